@@ -1,0 +1,30 @@
+package DalmeLin;
+
+final class AMController$26 extends Thread
+{
+    private final String newUserID;
+    private final AMController controller;
+
+    AMController$26(AMController amcontroller, String userID)
+    {
+        super();
+        controller = amcontroller;
+        newUserID = userID;
+    }
+
+    public void run()
+    {
+        try
+        {
+            // Any failure leaves currentUser unchanged and shows the exception text instead.
+            controller.currentUser = controller.webCommunicator.getUserDetails(newUserID);
+        }
+        catch(Exception exception)
+        {
+            controller.setGenericErrorScreen(exception.toString());
+            return;
+        }
+        // Shows the ID from the fetched details, not the requested one.
+        controller.setMainMenu((new StringBuffer()).append("UserID reset to ").append(controller.currentUser.UserID).toString(), true);
+    }
+}

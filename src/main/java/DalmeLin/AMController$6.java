@@ -1,0 +1,25 @@
+package DalmeLin;
+
+import javax.microedition.lcdui.Form;
+
+final class AMController$6 extends Thread
+{
+    private final AMController controller;
+
+    AMController$6(AMController amcontroller)
+    {
+        super();
+        controller = amcontroller;
+    }
+
+    public void run()
+    {
+        int selected = controller.uiMenus.addressesFoundList.getSelectedIndex();
+        controller.addressChosen = controller.addressesFound[selected];
+        // Replaces the looked-up street name with the text as typed, overwriting any city-centre
+        // label.
+        controller.addressChosen.streetName = controller.uiMenus.streetField.getString();
+        Form form = controller.uiMenus.getAddressFormThree(false, "...", controller.amigoMapsMidlet);
+        controller.amigoMapsMidlet.getDisplay().setCurrent(form);
+    }
+}

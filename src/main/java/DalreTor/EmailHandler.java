@@ -1,0 +1,7 @@
+package DalreTor;
+
+/**
+ * This class has no fields or methods.
+ */
+public class EmailHandler{
+}
