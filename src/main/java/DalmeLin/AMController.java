@@ -544,42 +544,7 @@ public class AMController {
 	public void ConfirmExistingUser()
 	{
 		try{
-		Thread t = new Thread(){
-			public void run() {
-		//GET user details for password check
-		int spaceIndex = uiMenus.confirmID.getString().indexOf(" ");
-		
-		if((uiMenus.confirmID.getString().length()==10)&& (spaceIndex !=10)){
-		
-			try {
-				currentUser = webCommunicator.getUserDetails(uiMenus.confirmID.getString());
-				
-				if(currentUser.UserID.equals("-1"))
-				{
-					setExistingUserScreen();
-				}
-					else
-				{
-					//confirmation and password validation screen
-					Form form = uiMenus.getPasswordValidationForm(currentUser, amigoMapsMidlet);
-					setScreenDisplay(form);
-				}
-			} catch (Exception e) {
-				setMainMenu("Error - Please check your web connection...",true);
-			}
-		if(!currentUser.isActive)
-		{
-			//inactive user
-			Form form = uiMenus.getInactiveScreen(uiMenus.confirmID.getString(), amigoMapsMidlet);
-			setScreenDisplay(form);
-		}
-		}//end telephone number
-		else
-		{
-			setNewUserScreenTwo();
-		}
-		}//end run
-		};
+		Thread t = new AMController$1(this);
 		t.start();
 		}//end try 
 		catch(Exception ex){
@@ -592,64 +557,7 @@ public class AMController {
 	public void CreateNewUser()
 	{
 		try{
-		Thread t = new Thread(){
-			public void run() {
-		String fn = "",ln = "", rmsString = "";
-		
-		
-		
-			
-		if((uiMenus.idText2.getString().length()==10)){
-			
-		
-		fn = uiMenus.fnText2.getString();
-		ln = uiMenus.lnText2.getString();
-		
-		String tempString = uiMenus.dateField2.getDate().toString();
-		if(tempString.length()<2)
-		{
-			tempString = "Jan 1 1960";
-		}
-		tempString = tempString.substring(tempString.indexOf(":")-2, tempString.indexOf(" 20"));
-		
-		
-		String genderChoice = "Male";
-		try
-		{
-			 rmsString = webCommunicator.submitNewUserDetails(fn, ln, tempString, genderChoice);
-			int indexOfRMSString = rmsString.indexOf(" ");
-			if(indexOfRMSString != 10)
-			{
-				throw(new Exception());//error
-			}
-		}
-		catch(Exception exc){
-			rmsString = "-1";
-		}
-		
-		if(rmsString.equals("-1")){
-			Form form = uiMenus.getExistingUserForm(amigoMapsMidlet);
-			setScreenDisplay(form, "Already a user! Please enter your number to continue");
-		}
-		else{//store rmsstring in rms
-			try {
-				currentUser = webCommunicator.getUserDetails(uiMenus.idText2.getString());
-				versionNumber = webCommunicator.serverVersionNumber;
-			} catch (IOException ioe) {
-				setMainMenu("Error - Please check your web connection...",true);
-			}
-			rmsManager.setUserIDForRMS(currentUser.UserID);
-			Form form2 = uiMenus.getPasswordValidationForm(currentUser, amigoMapsMidlet);
-			setScreenDisplay(form2);
-		}
-		
-		}//end telephone number
-		else
-		{
-			setNewUserScreen();
-		}
-		} 
-		};//end run
+		Thread t = new AMController$2(this);
 		t.start();
 		}//end try
 		catch(Exception ex){
@@ -710,38 +618,7 @@ public class AMController {
 	{
 		try{
 		final boolean isHomeFin = isHome;
-		Thread t = new Thread(){
-			public void run() {
-		String myLat = "",myLong = "",streetname = "Current location";
-		if(isHomeFin==true){
-			myLat = rmsManager.getHomeLat();
-			myLong =  rmsManager.getHomeLong();
-			streetname = rmsManager.getHomeStreet();
-		}
-		else{
-			myLat = rmsManager.getWorkLat();		
-			myLong =  rmsManager.getWorkLong();
-			streetname = rmsManager.getWorkStreet();
-					
-		}
-		
-		try {
-			addressesFound = webCommunicator.getAddressList(streetname, myLat, myLong,true);
-		} catch (Exception e) {
-			setMainMenu("Error - Please check your web connection...",true);
-		}//end try catch
-		try{
-			final Form formResult = uiMenus.getAddressesFoundResultsForm(addressesFound,amigoMapsMidlet,true,false);
-	
-			amigoMapsMidlet.getDisplay().setCurrent(formResult);
-		}
-		catch(Exception exce)
-		{
-			setMainMenu("Error - Please check your web connection...",true);
-		}
-		
-		};
-		};
+		Thread t = new AMController$3(this, isHomeFin);
 		t.start();
 		}
 		catch(Exception ex){
@@ -759,37 +636,7 @@ public class AMController {
 	{
 		try{
 		final boolean isCurrentFin = isCurrent;
-		Thread t = new Thread() {
-			public void run() {
-		
-		String streetNumber = uiMenus.streetNumberText.getString();
-		String streetTemp = uiMenus.streetText.getString();
-		String cityTemp = uiMenus.cityText.getString();
-		String countryTemp = uiMenus.countryText.getString();
-		String completeAddress = streetNumber + "+" + streetTemp + "+" + cityTemp + "+" + countryTemp;
-		
-		try {
-			addressesFound = webCommunicator.getAddressList(completeAddress, null, null,false);
-		} catch (Exception e) {
-			setMainMenu("Error - Please check your web connection...",true);
-		}
-		
-		final Form str = uiMenus.getAddressesFoundResultsForm(addressesFound,amigoMapsMidlet,false,isCurrentFin);
-		
-		
-		if(isCurrentFin)
-		{
-			//push in submit location
-			setScreenDisplay(str);			
-		}
-		else
-		{
-			//future locations
-			setScreenDisplay(str);
-		}
-		
-		};
-		};
+		Thread t = new AMController$4(this, isCurrentFin);
 		t.start();
 		}
 		catch(Exception ex){
@@ -802,33 +649,7 @@ public class AMController {
 	{
 		try{
 		final boolean isHomeFin = isHome;
-		Thread t = new Thread() {
-			public void run() {
-		int tempIndex = 0;
-		tempIndex = uiMenus.addressesFoundList.getSelectedIndex();
-		Address addressChosen = addressesFound[tempIndex];
-		
-		String lat = "",myLong = "";
-		if(isHomeFin){
-			lat = addressChosen.latitude;
-			myLong = addressChosen.longitude;
-			rmsManager.setHomeLatLongStreet(lat,myLong,addressChosen.streetName );
-		}
-		else{
-			lat = addressChosen.latitude;	
-			myLong = addressChosen.longitude;	
-			rmsManager.setWorkLatLongStreet(lat,myLong,addressChosen.streetName );
-		}
-		webCommunicator.updateHomeWorkCoordsInWeb(lat,myLong,isHomeFin,currentUser.UserID,addressChosen);
-		currentUser.homeDetails = new LocationListed("-1","-1","","",addressChosen.streetName,lat,myLong,"","Home","0","0");
-		alertsMenuTwo(0);	
-		Form formDone = uiMenus.getAddressChosenForm(isHomeFin,amigoMapsMidlet);
-		setScreenDisplay(formDone);		
-		updateMyPastLocations();
-		setMainMenu("Location submitted?",false);
-	
-		};
-		};
+		Thread t = new AMController$5(this, isHomeFin);
 		t.start();
 		}
 		catch(Exception ex){
@@ -840,18 +661,7 @@ public class AMController {
 	public void addressChosenCurrentLocationAddStatusForm()
 	{
 		try{
-		Thread t = new Thread() {
-			public void run() {
-		int tempIndex = 0;
-		tempIndex = uiMenus.addressesFoundList.getSelectedIndex();
-		addressChosen = addressesFound[tempIndex];
-		
-		List formDone = uiMenus.getAddressChosenNewStatusForm(amigoMapsMidlet, addressChosen);
-		setScreenDisplay(formDone);
-		
-		}
-		
-		};
+		Thread t = new AMController$6(this);
 		t.start();
 		}
 		catch(Exception ex){
@@ -862,26 +672,7 @@ public class AMController {
 	public void addressChosenFutureLocationAddStatusForm()
 	{
 		try{
-		Thread t = new Thread() {
-			public void run() {
-		int tempIndex = 0, initialTime = 0;
-		tempIndex = uiMenus.addressesFoundList.getSelectedIndex();
-		addressChosen = addressesFound[tempIndex];
-		Date myDateForm = new Date();
-		myDateForm = uiAlerts.dateField.getDate();
-		Calendar cal = Calendar.getInstance();
-		cal.setTime(myDateForm);
-		Calendar cal2 = Calendar.getInstance();		
-		initialTime = cal2.get(Calendar.MILLISECOND) + 1000;
-		cal2.setTime(myDateForm);
-		cal2.set(Calendar.MILLISECOND, initialTime);
-		myDateForm = calendarManager.getExistingEvents(cal,cal2);
-		
-		List formDone = uiMenus.getAddressChosenNewStatusForm(amigoMapsMidlet, addressChosen);
-		setScreenDisplay(formDone);
-		
-		}
-		};
+		Thread t = new AMController$7(this);
 		t.start();
 		}
 		catch(Exception ex){
@@ -1180,21 +971,7 @@ public class AMController {
 	
 	public void setMyCurrentLocationMap(boolean isZoom){
 		try{
-		Thread t = new Thread(){
-			public void run() {
-		locationUsed = myCurrentLocation;
-		int boundsCheck = 0;
-		final Canvas canvas;
-		
-		boundsCheck = myCurrentLocation.latitude.indexOf(".");
-		boundsCheck++;
-		
-		canvas = uiMenus.getMapScreen(amigoMapsMidlet, "Your current location map", locationUsed,false,zoom);
-		
-		setScreenDisplay(canvas);
-		
-		};
-		};
+		Thread t = new AMController$8(this);
 		t.start();
 		}
 		
@@ -1207,24 +984,7 @@ public class AMController {
 	{
 		try{
 		final int iFin = i;
-		Thread t = new Thread(){
-			public void run() {
-		
-		try {
-			myPastLocations = webCommunicator.getPastLocationList(Integer.parseInt(currentUser.UserID), null);
-		} catch (IOException ioex) {
-			setMainMenu("Error - Please check your web connection...",true);
-			return;
-		}
-		final Canvas canvas;
-		
-		locationUsed = myPastLocations[iFin];
-		canvas = uiMenus.getMapScreen(amigoMapsMidlet, "Your past location map", locationUsed,false,4);
-		
-		setScreenDisplay(canvas);
-		
-		};
-		};
+		Thread t = new AMController$9(this, iFin);
 		t.start();
 		}	
 		catch(Exception ex){
@@ -1323,65 +1083,7 @@ public class AMController {
 	
 	public void setFindAddressLookUpResults(){
 		try{
-		Thread t = new Thread() {
-			public void run() {
-		
-		if(!uiMenus.locationType.getString(uiMenus.locationType.getSelectedIndex()).equals(uiMenus.locationTypeString)){
-			myFutureLocationSelected = new LocationListed("","","","","","","","","","","");
-			//differentiates from a street search
-			myFutureLocationSelected.locationID = "1";
-			myFutureLocationSelected.status = uiMenus.locationType.getString(uiMenus.locationType.getSelectedIndex());
-			myFutureLocationSelected.location_name = uiMenus.statusField.getString();
-			myFutureLocationSelected.address = uiMenus.streetText.getString();
-			myFutureLocationSelected.mobile = uiMenus.cityText.getString();
-			myFutureLocationSelected.status = uiMenus.statusField.getString();	
-		}
-		
-		if(uiMenus.addressChoice.isSelected(0)&&(uiMenus.streetText.getString().length()<3)){
-		
-			//use person address
-			LocationListed myAddress = null;
-			String streetName = "";
-			
-				myAddress = webCommunicator.returnHomeWorkDetails(true, currentUser.UserID);
-				streetName = myAddress.address.replace(' ', '+');
-				if(uiMenus.cityText.getString().length()>1){
-					streetName = streetName + "+" + uiMenus.cityText.getString();
-				}
-		
-			addressesFound = webCommunicator.getAddressList(streetName, null, null,false);
-		}
-		else
-		{
-			LocationListed myAddress = null;
-			if(uiMenus.addressChoice.isSelected(1)){
-			myAddress = webCommunicator.returnHomeWorkDetails(false, currentUser.UserID);
-			}
-			String streetName = "";
-			if(uiMenus.addressChoice.isSelected(1))
-			{
-				streetName = myAddress.address.replace(' ', '+');
-			}
-			
-			
-			if(uiMenus.streetText.getString().length()>1){
-				streetName = streetName + "+" + uiMenus.streetText.getString();
-			}
-			if(uiMenus.cityText.getString().length()>1){
-				streetName = streetName + "+" + uiMenus.cityText.getString();
-			}
-			addressesFound = webCommunicator.getAddressList(streetName, null, null,false);
-			
-			
-		}
-		
-		
-		
-		final Form form = uiMenus.getNewList(amigoMapsMidlet, addressesFound, uiMenus.addressesFoundTitle);
-		setScreenDisplay(form);
-		
-		};
-		};
+		Thread t = new AMController$10(this);
 		t.start();
 		}
 		catch(Exception ex){
@@ -1509,13 +1211,7 @@ public class AMController {
 	public void setExitScreen(){
 		//reset RMS session values and exit
 		try{
-		Thread t = new Thread() {
-			public void run() {
-		rmsManager.setTempWorkHome("-");		
-		rmsManager.setCellID("0");
-		amigoMapsMidlet.notifyDestroyed();
-		};
-		};
+		Thread t = new AMController$11(this);
 		t.start();
 		}
 		catch(Exception ex){
@@ -1526,17 +1222,7 @@ public class AMController {
 	public void setMyFutureMap(final int index, final boolean isZoom){
 		try{
 			final boolean isZoomF = isZoom;
-			Thread t = new Thread(){
-				public void run() {
-		Canvas canvas;
-		
-		locationUsed = myFutureLocations[index];
-		
-		canvas = uiMenus.getMapScreen(amigoMapsMidlet, "Your future location map", locationUsed,isZoomF,4);
-		
-		setScreenDisplay(canvas);
-		
-				};};
+			Thread t = new AMController$12(this, isZoomF, index);
 				t.start();
 		
 		}
@@ -1562,17 +1248,7 @@ public class AMController {
 		try{
 		final String alertFin = alertMessage;
 		final boolean alertFinBool = hasAlert;
-		Thread t = new Thread() {
-			public void run() {
-		if(alertFinBool){
-			setScreenDisplay(uiMenus.mainMenuList,alertFin);
-		}
-		else
-		{
-			amigoMapsMidlet.getDisplay().setCurrent(uiMenus.mainMenuList);
-		}
-		};
-		};
+		Thread t = new AMController$13(this, alertFinBool, alertFin);
 		t.start();
 		}
 		catch(NullPointerException ex){
@@ -1825,39 +1501,7 @@ public class AMController {
 		int i = 1;
 		
 		try{
-		Thread t = new Thread(){
-			public void run() {
-		
-		eventIDList = webCommunicator.updateLocationSecurity(lat, myLong,
-				status,
-				currentUser.UserID, "FUTURE<" + idList2,
-				0,false,"none","none","1");//public
-		
-		eventIDList = webCommunicator.updateEventSecurity(eventIDList, currentUser.UserID);
-		eventIDList = webCommunicator.updateFutureLocation(eventIDList, myDate2);
-		
-		//add to local storage
-		if(onBoardManager.calendarEnabled()){
-			calendarManager.addEvent(dateForCal,lat,myLong,status);
-		}
-		
-		
-		
-		if(uiMenus.sendAlert.isSelected(0))
-		{
-		
-			smsMessage = "AmigoMaps event: " + uiMenus.statusField.getString() + " on " + myDate.replace('-',' ') + " at "  + addressChosen.streetName +  " Domain code: " + eventIDList;
-			
-			final Form form = uiContacts.loadContacts(amigoMapsMidlet);
-			setScreenDisplay(form);
-		}
-		else
-		{
-			final List list = uiMenus.getMyFutureLocationSuccessList(uiMenus.addressChoice.isSelected(0), amigoMapsMidlet);
-			setScreenDisplay(list);
-		}
-		};
-		};
+		Thread t = new AMController$14(this, idList2, lat, myLong, status, myDate2, dateForCal, myDate);
 		t.start();
 		}
 		catch(NullPointerException ex){
@@ -1896,21 +1540,7 @@ public class AMController {
 		
 		
 		try{
-		Thread t = new Thread(){
-			public void run() {		
-
-		eventIDList = webCommunicator.updateLocationSecurity(lat, myLong,
-				status,
-				currentUser.UserID, "FUTUREATTEND<" + event.userIDFrom , 0,false,"none","none","1");
-		
-		eventIDList = webCommunicator.updateEventSecurity(eventIDList, currentUser.UserID);
-		eventIDList = webCommunicator.updateFutureLocation(eventIDList, myDate2);
-		
-		if(onBoardManager.calendarEnabled()){
-			calendarManager.addEvent(myDate2, lat, myLong, status);
-		}
-		};
-		};
+		Thread t = new AMController$15(this, lat, myLong, status, myDate2, event);
 		t.start();
 		}
 		catch(NullPointerException ex){
@@ -1970,24 +1600,7 @@ public class AMController {
 	{
 		try{
 		final int indexF = index;
-		Thread t = new Thread(){
-			public void run() {
-		int n = Integer.parseInt(oneFriendsPastLocations[indexF].userIDFrom);
-		try {
-			myPastLocations = webCommunicator.getPastLocationList(n,visibleFriends[indexF]);
-		} catch (IOException ioex) {
-			setMainMenu("Error - Please check your web connection...",true);
-			return;
-		}
-		Canvas canvas;
-		
-		locationUsed = myPastLocations[0];
-		canvas = uiMenus.getMapScreen(amigoMapsMidlet, "Your past location map", locationUsed,false,4);
-		
-		setScreenDisplay(canvas);
-		
-		};
-		};
+		Thread t = new AMController$16(this, indexF);
 		t.start();
 		}
 		catch(Exception ex){
@@ -1999,38 +1612,7 @@ public class AMController {
 	{
 		try{
 		final int indexF = index;
-		Thread t = new Thread(){
-			public void run() {
-		int n = Integer.parseInt(oneFriendsPastLocations[indexF].userIDFrom);
-		try {
-			myPastLocations = webCommunicator.getPastLocationList(n,visibleFriends[indexF]);
-		} catch (IOException ioex) {
-			setMainMenu("Error - Please check your web connection...",true);
-			return;
-		}
-		
-		locationUsed = myPastLocations[0];
-		
-		AMComment[] comments = webCommunicator.getComments(locationUsed.locationID);
-		locationUsed.comments = comments;
-		
-		Image im = null;
-		if(locationUsed.hasImage.equals("1"))
-		{
-			String fileName = locationUsed.imageFileName;
-			try {
-				im = webCommunicator.getImageGeneric(fileName);
-				locationUsed.photo = im;
-			} catch (IOException ioex) {
-				setMainMenu("Error - Please check your web connection...",true);
-			}
-		}
-		Form form = uiMenus.getPublicCurrentPhoto(locationUsed, amigoMapsMidlet, false);
-		setScreenDisplay(form);
-		AlertType.INFO.playSound(amigoMapsMidlet.getDisplay());
-		
-		};
-		};
+		Thread t = new AMController$17(this, indexF);
 		t.start();
 		}
 		catch(Exception ex){
@@ -2044,38 +1626,7 @@ public class AMController {
 	{
 		try{
 		final int indexF = index - 1;
-		Thread t = new Thread(){
-			public void run() {
-		try {
-			myPastLocations = webCommunicator.getPastLocationList(Integer.parseInt(currentUser.UserID),null);
-		} catch (IOException ioex) {
-			setMainMenu("Error - Please check your web connection...",true);
-			return;
-		}
-		
-		locationUsed = myPastLocations[indexF];
-		
-		AMComment[] comments = webCommunicator.getComments(locationUsed.locationID);
-		locationUsed.comments = comments;
-		
-		Image im = null;
-		if(locationUsed.hasImage.equals("1"))
-		{
-			String fileName = locationUsed.imageFileName;
-			try {
-				im = webCommunicator.getImageGeneric(fileName);
-				locationUsed.photo = im;
-			} catch (IOException ioex) {
-				setMainMenu("Error - Please check your web connection...",true);
-			}
-		}
-		Form form = uiMenus.getPublicCurrentPhoto(locationUsed, amigoMapsMidlet, false);
-		setScreenDisplay(form);
-		
-		AlertType.INFO.playSound(amigoMapsMidlet.getDisplay());
-		
-		};
-		};
+		Thread t = new AMController$18(this, index);
 		t.start();
 		}
 		catch(Exception ex){
@@ -2089,25 +1640,7 @@ public class AMController {
 		
 		try{
 		final int indexF = index;
-		Thread t = new Thread(){
-			public void run() {
-		int n = Integer.parseInt(oneFriendsFutureLocations[indexF].userIDFrom);
-		try {
-			oneFriendsFutureLocations = webCommunicator.getFutureLocationList(n, visibleFriends[indexF]);
-		} catch (IOException ioex) {
-			setMainMenu("Error - Please check your web connection...",true);
-			return;
-		}
-		Canvas canvas;
-		
-		
-		locationUsed = oneFriendsFutureLocations[0];
-		canvas = uiMenus.getMapScreen(amigoMapsMidlet, "Your future location map", locationUsed,false,4);
-		
-		setScreenDisplay(canvas);
-		
-		};
-		};
+		Thread t = new AMController$19(this, indexF);
 		t.start();
 		}
 		catch(Exception ex){
@@ -2188,22 +1721,7 @@ public class AMController {
 	public void setFriendPastFutureLocationList(final boolean isPast){
 		try{
 			final boolean isPastFin = isPast;
-			Thread t = new Thread() {
-				public void run() {	
-					int index = uiMenus.visibleFriendsForPastFutureLocationsList.getSelectedIndex();
-					List friendsMenuList;
-					if(isPastFin){
-						updateOneFriendsPastLocations(visibleFriends[index].UserIDFriend,visibleFriends[index]);
-						friendsMenuList = uiMenus.getOneFriendsPastLocationList(oneFriendsPastLocations,amigoMapsMidlet);
-					}//past
-					else
-					{
-						updateOneFriendsFutureLocations(visibleFriends[index].UserIDFriend,visibleFriends[index]);
-						friendsMenuList = uiMenus.getOneFriendsFutureLocationList(oneFriendsFutureLocations,amigoMapsMidlet);
-					}
-					setScreenDisplay(friendsMenuList);
-				};
-			}; 
+			Thread t = new AMController$20(this, isPastFin); 
 				t.start();
 			}
 		catch(Exception ex){
@@ -2246,15 +1764,7 @@ public class AMController {
 		}
 			
 		try{
-			Thread t = new Thread(){
-				public void run() {
-		Canvas canvas;
-		
-		canvas = uiMenus.getMapScreen(amigoMapsMidlet, "Your past location map", locationFoundSelected,false,2);
-		
-		setScreenDisplay(canvas);
-		
-				};};
+			Thread t = new AMController$21(this);
 				t.start();
 		
 		}
@@ -2368,24 +1878,7 @@ public class AMController {
 		try{
 		final int topListLengthF = topListLength;
 		final int indexF = index;
-		Thread t = new Thread(){
-			public void run() {
-		if(indexF<topListLengthF){
-			locationUsed = visibleFriendsCurrentLocations[indexF];
-		}
-		else{
-			locationUsed = sponsoredLinks[indexF-(topListLengthF+2)];
-		}
-		
-		Canvas canvas;
-		
-		
-		canvas = uiMenus.getMapScreen(amigoMapsMidlet, "Your past location map", locationUsed,false,4);
-		
-		setScreenDisplay(canvas);
-		
-		};
-		};
+		Thread t = new AMController$22(this, topListLengthF, indexF);
 		t.start();
 		
 		}
@@ -2414,15 +1907,7 @@ public class AMController {
 	
 	public void setFriendsLocationList(){
 		try{
-		Thread t = new Thread() {
-			public void run() {	
-			
-		updateFriendCurrentLocations();
-		List list = uiMenus.getFriendsCurrentLocationList(visibleFriendsCurrentLocations, sponsoredLinks, amigoMapsMidlet);
-		setScreenDisplay(list);
-		
-		};
-		};
+		Thread t = new AMController$23(this);
 		t.start();
 		}
 		catch(Exception ex){
@@ -2431,15 +1916,7 @@ public class AMController {
 	}
 	public void setPublicLocationsList(){
 		try{
-		Thread t = new Thread() {
-			public void run() {	
-			
-		publicCurrentLocations = webCommunicator.getPublicLocationList(currentUser.UserID, myCurrentLocation);
-		List list = uiMenus.getPublicLocationList(publicCurrentLocations, sponsoredLinks, amigoMapsMidlet);
-		setScreenDisplay(list);
-		
-		};
-		};
+		Thread t = new AMController$24(this);
 		t.start();
 		}
 		catch(Exception ex){
@@ -2574,23 +2051,7 @@ public class AMController {
 		try{
 		final int topListLengthF = topListLength;
 		final int indexF = index;
-		Thread t = new Thread(){
-			public void run() {
-		if(indexF<topListLengthF){
-			locationUsed = publicCurrentLocations[indexF];
-		}
-		else{
-			locationUsed = sponsoredLinks[indexF-(topListLengthF+1)];
-		}
-		
-		Canvas canvas;
-		
-		
-		canvas = uiMenus.getMapScreen(amigoMapsMidlet, "Your past location map", locationUsed,false,4);
-		
-		setScreenDisplay(canvas);
-		
-		};};
+		Thread t = new AMController$25(this, indexF, topListLengthF);
 		
 		t.start();
 		
