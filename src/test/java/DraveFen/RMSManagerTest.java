@@ -10,7 +10,7 @@ import UI.Phone;
 public class RMSManagerTest {
 
     @BeforeClass
-    public static void startPhone() {
+    public static void startPhone() throws Exception {
         Phone.start();
     }
 

@@ -2,6 +2,9 @@ package UI;
 
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
@@ -13,19 +16,53 @@ import javax.microedition.lcdui.Displayable;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
+import standin.AmigoMapsService;
+
 /**
- * Starts UI.AmigoMaps in headless MicroEmulator, as the README's start command does in a window,
- * and waits for the screens that a user would see.
+ * Starts the service stand-in on a free port and UI.AmigoMaps in headless MicroEmulator behind it,
+ * as the README's start command does in a window, and drives the app as a user would.
  */
 public class Phone {
 
+    public static AmigoMapsService service;
     /** The text of the last alert that screenWith dismissed. */
     public static String lastAlert;
+    private static final ByteArrayOutputStream console = new ByteArrayOutputStream();
 
-    public static AmigoMaps start() {
-        System.setProperty("java.awt.headless", "true");
+    public static AmigoMaps start() throws Exception {
+        if (service == null) {
+            final PrintStream out = System.out;
+            System.setOut(new PrintStream(new OutputStream() {
+                public void write(int b) {
+                    out.write(b);
+                    synchronized (console) {
+                        console.write(b);
+                    }
+                }
+            }, true));
+            service = new AmigoMapsService();
+            service.port = 0;
+            service.start();
+            System.setProperty("http.proxyHost", "localhost");
+            System.setProperty("http.proxyPort", Integer.toString(service.port));
+            System.setProperty("java.awt.headless", "true");
+        }
         Headless.main(new String[] {"--appclassloader", "system", "--impl", "org.microemu.cldc.file.FileSystem", "UI.AmigoMaps"});
         return (AmigoMaps) MIDletBridge.getCurrentMIDlet();
+    }
+
+    /** What follows the last "<prefix>" that was printed, to the end of its line. */
+    public static String printed(String prefix) {
+        String text;
+        synchronized (console) {
+            text = console.toString();
+        }
+        int start = text.lastIndexOf(prefix);
+        if (start < 0) {
+            fail("Nothing printed as " + prefix);
+        }
+        start += prefix.length();
+        return text.substring(start, text.indexOf('\n', start)).trim();
     }
 
     public static Vector commands(Displayable d) throws Exception {
@@ -55,5 +92,14 @@ public class Phone {
         }
         fail("No screen with " + command.getLabel() + "; showing " + (d == null ? null : d.getTitle() + " " + d));
         return null;
+    }
+
+    /** Gives the command on the screen that carries it, as the user would, and waits for that screen to go. */
+    public static void press(AmigoMaps midlet, Command command) throws Exception {
+        Displayable screen = screenWith(midlet, command);
+        midlet.commandAction(command, screen);
+        for (int i = 0; i < 200 && midlet.getDisplay().getCurrent() == screen; i++) {
+            Thread.sleep(20);
+        }
     }
 }
