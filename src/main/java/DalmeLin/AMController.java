@@ -49,10 +49,10 @@ public class AMController {
 	LocationListed[] sponsoredLinks = null;	
 	int friendsCurrentLocationsCount = 0;
 	
-	LocationListed[] myInvitations = null;
+	LocationListed[] myInvitations = new LocationListed[0];
 	int myInvitationsCount = 0;
 	
-	LocationListed[] myNotifications = null;
+	LocationListed[] myNotifications = new LocationListed[0];
 	int myNotificationsCount = 0;
 	
 	
@@ -235,7 +235,7 @@ public class AMController {
 					try {
 						currentUser  = webCommunicator.getUserDetails(uid);
 					} catch (Exception e) {
-						setGenericErrorScreen(currentUser.UserID + " : " + currentUser.firstName + e.toString());
+						setGenericErrorScreen(uid + " : " + e.toString());
 					}
 				}
 				setNewUserScreen();

@@ -3,8 +3,6 @@ package UI;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import java.util.Date;
-
 import org.junit.Test;
 
 import DraveFen.RMSManager;
@@ -15,41 +13,25 @@ public class AccountTest {
     @Test
     public void signUpThenSignInWithTheMailedPassword() throws Exception {
         AmigoMaps midlet = Phone.start();
-        UIMenus ui = midlet.amController.uiMenus;
-        Phone.press(midlet, ui.connectToServerCommand);
-        Phone.screenWith(midlet, ui.newExistingUserCommand);
-        ui.newExistingList.setSelectedIndex(0, true);
-        Phone.press(midlet, ui.newExistingUserCommand);
-        Phone.screenWith(midlet, ui.createNewUserCommand);
-        ui.fnText.setString("Ann");
-        ui.lnText.setString("Lee");
-        ui.emailText.setString("ann@mail.example");
-        ui.mobileText.setString("07700900001");
-        ui.dateField.setDate(new Date(315964800000L));
-        Phone.press(midlet, ui.createNewUserCommand);
-        Phone.screenWith(midlet, ui.newUserExitCommand);
+        String password = Phone.signUp(midlet, "Ann", "ann@mail.example", "07700900001");
         String userID = new RMSManager().getUserIDFromRMS();
         assertNotEquals("-1", userID);
-        String password = Phone.printed("password for ann@mail.example:");
 
-        Phone.press(midlet, ui.newUserExitCommand);
+        Phone.press(midlet, midlet.amController.uiMenus.newUserExitCommand);
         midlet = Phone.start();
-        ui = midlet.amController.uiMenus;
+        UIMenus ui = midlet.amController.uiMenus;
         Phone.press(midlet, ui.connectToServerCommand);
         Phone.screenWith(midlet, ui.newExistingUserCommand);
         ui.newExistingList.setSelectedIndex(1, true);
         Phone.press(midlet, ui.newExistingUserCommand);
-
         Phone.screenWith(midlet, ui.getExistingUserCommand);
         ui.emailExistingText.setString("ann@mail.example");
         ui.passwordExistingText.setString(password + "x");
         Phone.press(midlet, ui.getExistingUserCommand);
         Phone.screenWith(midlet, ui.getExistingUserCommand);
+        assertEquals("0", new RMSManager().getUserPasswordRMS());
 
-        ui.emailExistingText.setString("ann@mail.example");
-        ui.passwordExistingText.setString(password);
-        Phone.press(midlet, ui.getExistingUserCommand);
-        Phone.screenWith(midlet, ui.addressFormOneNextCommand);
+        Phone.signIn(Phone.start(), "ann@mail.example", password);
         assertEquals(userID, new RMSManager().getUserIDFromRMS());
         assertEquals(password, new RMSManager().getUserPasswordRMS());
     }

@@ -46,8 +46,10 @@ public class Phone {
             System.setProperty("http.proxyHost", "localhost");
             System.setProperty("http.proxyPort", Integer.toString(service.port));
             System.setProperty("java.awt.headless", "true");
+            System.setProperty("user.home", java.nio.file.Files.createTempDirectory("phone").toString());
         }
-        Headless.main(new String[] {"--appclassloader", "system", "--impl", "org.microemu.cldc.file.FileSystem", "UI.AmigoMaps"});
+        // The record stores are files, so that they outlast a restart of the app.
+        Headless.main(new String[] {"--rms", "file", "--appclassloader", "system", "--impl", "org.microemu.cldc.file.FileSystem", "UI.AmigoMaps"});
         return (AmigoMaps) MIDletBridge.getCurrentMIDlet();
     }
 
@@ -72,15 +74,18 @@ public class Phone {
     }
 
     /**
-     * Waits for the screen that carries the command, dismissing the alerts in front of it as a
-     * user would (MicroEmulator's alerts stay until dismissed).
+     * Waits for the screen that carries the command and stays, dismissing the alerts in front of
+     * it as a user would (MicroEmulator's alerts stay until dismissed).
      */
     public static Displayable screenWith(AmigoMaps midlet, Command command) throws Exception {
         Displayable d = null;
         for (int i = 0; i < 200; i++) {
             d = midlet.getDisplay().getCurrent();
             if (d != null && commands(d).contains(command)) {
-                return d;
+                Thread.sleep(400);
+                if (d == midlet.getDisplay().getCurrent()) {
+                    return d;
+                }
             }
             if (d instanceof Alert) {
                 lastAlert = ((Alert) d).getString();
@@ -92,6 +97,41 @@ public class Phone {
         }
         fail("No screen with " + command.getLabel() + "; showing " + (d == null ? null : d.getTitle() + " " + d));
         return null;
+    }
+
+    /**
+     * Signs a new user up through the app, from the splash screen to the password validation form,
+     * and answers the password that the service mailed.
+     */
+    public static String signUp(AmigoMaps midlet, String firstName, String email, String mobile) throws Exception {
+        UIMenus ui = midlet.amController.uiMenus;
+        press(midlet, ui.connectToServerCommand);
+        screenWith(midlet, ui.newExistingUserCommand);
+        ui.newExistingList.setSelectedIndex(0, true);
+        press(midlet, ui.newExistingUserCommand);
+        screenWith(midlet, ui.createNewUserCommand);
+        ui.fnText.setString(firstName);
+        ui.lnText.setString("Tester");
+        ui.emailText.setString(email);
+        ui.mobileText.setString(mobile);
+        ui.dateField.setDate(new java.util.Date(315964800000L));
+        press(midlet, ui.createNewUserCommand);
+        screenWith(midlet, ui.newUserExitCommand);
+        return printed("password for " + email + ":");
+    }
+
+    /** Signs in from the splash screen with "I have a password already", up to the set-location list. */
+    public static void signIn(AmigoMaps midlet, String email, String password) throws Exception {
+        UIMenus ui = midlet.amController.uiMenus;
+        press(midlet, ui.connectToServerCommand);
+        screenWith(midlet, ui.newExistingUserCommand);
+        ui.newExistingList.setSelectedIndex(1, true);
+        press(midlet, ui.newExistingUserCommand);
+        screenWith(midlet, ui.getExistingUserCommand);
+        ui.emailExistingText.setString(email);
+        ui.passwordExistingText.setString(password);
+        press(midlet, ui.getExistingUserCommand);
+        screenWith(midlet, ui.addressFormOneNextCommand);
     }
 
     /** Gives the command on the screen that carries it, as the user would, and waits for that screen to go. */
