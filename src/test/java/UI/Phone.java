@@ -7,6 +7,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.util.Vector;
+import java.util.function.Predicate;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
@@ -46,7 +47,15 @@ public class Phone {
             System.setProperty("http.proxyHost", "localhost");
             System.setProperty("http.proxyPort", Integer.toString(service.port));
             System.setProperty("java.awt.headless", "true");
-            System.setProperty("user.home", java.nio.file.Files.createTempDirectory("phone").toString());
+            java.nio.file.Path home = java.nio.file.Files.createTempDirectory("phone");
+            System.setProperty("user.home", home.toString());
+            // The phone's photos folder, address book and camera, as the README's start command has them.
+            java.nio.file.Path photos = home.resolve(".microemulator/filesystem/photos");
+            java.nio.file.Files.createDirectories(photos);
+            java.nio.file.Files.copy(java.nio.file.Paths.get("sample/.microemulator/filesystem/photos/park.png"), photos.resolve("park.png"));
+            System.setProperty("fileconn.dir.photos", "file:///photos/");
+            System.setProperty("pim.contacts.file", "sample/contacts.txt");
+            System.setProperty("video.snapshot.encodings", "encoding=png");
         }
         // The record stores are files, so that they outlast a restart of the app.
         Headless.main(new String[] {"--rms", "file", "--appclassloader", "system", "--impl", "org.microemu.cldc.file.FileSystem", "UI.AmigoMaps"});
@@ -67,21 +76,49 @@ public class Phone {
         return text.substring(start, text.indexOf('\n', start)).trim();
     }
 
+    /** The screen's commands, with a list's select command (its centre key). */
     public static Vector commands(Displayable d) throws Exception {
         Method m = Displayable.class.getDeclaredMethod("getCommands");
         m.setAccessible(true);
-        return (Vector) m.invoke(d);
+        Vector commands = new Vector((Vector) m.invoke(d));
+        if (d instanceof javax.microedition.lcdui.List) {
+            java.lang.reflect.Field select = javax.microedition.lcdui.List.class.getDeclaredField("selCommand");
+            select.setAccessible(true);
+            commands.addElement(select.get(d));
+        }
+        return commands;
     }
 
     /**
      * Waits for the screen that carries the command and stays, dismissing the alerts in front of
      * it as a user would (MicroEmulator's alerts stay until dismissed).
      */
-    public static Displayable screenWith(AmigoMaps midlet, Command command) throws Exception {
+    public static Displayable screenWith(AmigoMaps midlet, final Command command) throws Exception {
+        return screen(midlet, "with " + command.getLabel(), new Predicate<Displayable>() {
+            public boolean test(Displayable d) {
+                try {
+                    return commands(d).contains(command);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+    }
+
+    /** The same for the screen of a class. */
+    public static Displayable screen(AmigoMaps midlet, final Class type) throws Exception {
+        return screen(midlet, type.getName(), new Predicate<Displayable>() {
+            public boolean test(Displayable d) {
+                return type.isInstance(d);
+            }
+        });
+    }
+
+    private static Displayable screen(AmigoMaps midlet, String what, Predicate<Displayable> wanted) throws Exception {
         Displayable d = null;
         for (int i = 0; i < 200; i++) {
             d = midlet.getDisplay().getCurrent();
-            if (d != null && commands(d).contains(command)) {
+            if (d != null && wanted.test(d)) {
                 Thread.sleep(400);
                 if (d == midlet.getDisplay().getCurrent()) {
                     return d;
@@ -95,7 +132,7 @@ public class Phone {
             }
             Thread.sleep(50);
         }
-        fail("No screen with " + command.getLabel() + "; showing " + (d == null ? null : d.getTitle() + " " + d));
+        fail("No screen " + what + "; showing " + (d == null ? null : d.getTitle() + " " + d));
         return null;
     }
 
@@ -132,6 +169,19 @@ public class Phone {
         ui.passwordExistingText.setString(password);
         press(midlet, ui.getExistingUserCommand);
         screenWith(midlet, ui.addressFormOneNextCommand);
+    }
+
+    /**
+     * A new user on a phone whose stores are emptied first, signed up and signed in: the app is
+     * left on the set-location list.
+     */
+    public static AmigoMaps newUser(String firstName, String email, String mobile) throws Exception {
+        AmigoMaps midlet = start();
+        new DraveFen.RMSManager().emptyLocalDB();
+        String password = signUp(midlet, firstName, email, mobile);
+        midlet = start();
+        signIn(midlet, email, password);
+        return midlet;
     }
 
     /** Gives the command on the screen that carries it, as the user would, and waits for that screen to go. */
