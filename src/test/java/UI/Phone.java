@@ -96,11 +96,7 @@ public class Phone {
     public static Displayable screenWith(AmigoMaps midlet, final Command command) throws Exception {
         return screen(midlet, "with " + command.getLabel(), new Predicate<Displayable>() {
             public boolean test(Displayable d) {
-                try {
-                    return commands(d).contains(command);
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
+                return has(d, command);
             }
         });
     }
@@ -171,6 +167,9 @@ public class Phone {
         screenWith(midlet, ui.addressFormOneNextCommand);
     }
 
+    /** The passwords of the users that newUser made, by email. */
+    public static final java.util.Map<String, String> passwords = new java.util.HashMap<String, String>();
+
     /**
      * A new user on a phone whose stores are emptied first, signed up and signed in: the app is
      * left on the set-location list.
@@ -178,10 +177,49 @@ public class Phone {
     public static AmigoMaps newUser(String firstName, String email, String mobile) throws Exception {
         AmigoMaps midlet = start();
         new DraveFen.RMSManager().emptyLocalDB();
-        String password = signUp(midlet, firstName, email, mobile);
+        passwords.put(email, signUp(midlet, firstName, email, mobile));
+        return switchTo(email);
+    }
+
+    /**
+     * The phone, emptied, signed in as a user that newUser made, then started again as that
+     * returning user, whose Connect loads the main data: the app is left on the set-location list.
+     */
+    public static AmigoMaps switchTo(String email) throws Exception {
+        AmigoMaps midlet = start();
+        new DraveFen.RMSManager().emptyLocalDB();
+        signIn(midlet, email, passwords.get(email));
         midlet = start();
-        signIn(midlet, email, password);
+        press(midlet, midlet.amController.uiMenus.connectToServerCommand);
+        screenWith(midlet, midlet.amController.uiMenus.addressFormOneNextCommand);
         return midlet;
+    }
+
+    /** Opens a row of the main menu (counted from 0), from the set-location list or any screen with Home. */
+    public static void menu(AmigoMaps midlet, int row) throws Exception {
+        UIMenus ui = midlet.amController.uiMenus;
+        Displayable d = screen(midlet, "with Home or the set-location list", new Predicate<Displayable>() {
+            public boolean test(Displayable d) {
+                return d == ui.homeWorkOtherlist || d == ui.mainMenuList || has(d, ui.homeCommand);
+            }
+        });
+        if (d == ui.homeWorkOtherlist) {
+            ui.homeWorkOtherlist.setSelectedIndex(3, true);
+            press(midlet, ui.addressFormOneNextCommand);
+        } else if (d != ui.mainMenuList) {
+            press(midlet, ui.homeCommand);
+        }
+        javax.microedition.lcdui.List menu = (javax.microedition.lcdui.List) screenWith(midlet, ui.MenuOneGoCommand);
+        menu.setSelectedIndex(row, true);
+        press(midlet, ui.MenuOneGoCommand);
+    }
+
+    private static boolean has(Displayable d, Command command) {
+        try {
+            return commands(d).contains(command);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Gives the command on the screen that carries it, as the user would, and waits for that screen to go. */

@@ -166,7 +166,7 @@ public class SetLocationTest {
     }
 
     /** From the set-location list, "Other" at a street in Leeds, Friends only (0) or Public (1). */
-    private static void other(AmigoMaps midlet, String street, int privacy) throws Exception {
+    static void other(AmigoMaps midlet, String street, int privacy) throws Exception {
         other(midlet, street, privacy, 2);
         Phone.press(midlet, midlet.amController.uiMenus.submitFromAddressFormThreeCommand);
     }
