@@ -19,14 +19,14 @@ public class FriendsTest {
         UIMenus ui = midlet.amController.uiMenus;
         UIContacts contacts = midlet.amController.uiContacts;
         Phone.menu(midlet, 6);
-        friendsRow(midlet, 2);
+        Phone.friendsRow(midlet, 2);
         Phone.screenWith(midlet, contacts.sendCommand);
         contacts.cg.setSelectedIndex(1, true);
         Phone.press(midlet, contacts.sendCommand);
         Phone.screenWith(midlet, ui.MenuOneGoCommand);
         assertTrue(Phone.printed("SMS to sms://07700900002:").startsWith("Hi it's Art. Come and join me on AmigoMaps"));
         Phone.menu(midlet, 6);
-        friendsRow(midlet, 3);
+        Phone.friendsRow(midlet, 3);
         Phone.screenWith(midlet, ui.MenuOneGoCommand);
         assertEquals("This feature will be available soon...", Phone.lastAlert);
 
@@ -35,7 +35,7 @@ public class FriendsTest {
         Phone.menu(midlet, 6);
         List friends = (List) Phone.screenWith(midlet, ui.friendsMenuOneGoCommand);
         assertEquals("Friend requests \n(1 new)", friends.getString(1));
-        friendsRow(midlet, 1);
+        Phone.friendsRow(midlet, 1);
         List requests = (List) Phone.screenWith(midlet, ui.viewProfileFriendRequestCommand);
         assertTrue(requests.getString(0), requests.getString(0).startsWith("Art Tester"));
         Phone.press(midlet, ui.viewProfileFriendRequestCommand);
@@ -46,7 +46,7 @@ public class FriendsTest {
         Phone.menu(midlet, 6);
         friends = (List) Phone.screenWith(midlet, ui.friendsMenuOneGoCommand);
         assertEquals("Privacy settings \n(1 friends)", friends.getString(0));
-        friendsRow(midlet, 4);
+        Phone.friendsRow(midlet, 4);
         Phone.press(midlet, ui.deleteFriendship);
         Phone.press(midlet, ui.deleteFriendshipNoCommand);
         List list = (List) Phone.screenWith(midlet, ui.deleteFriendship);
@@ -125,20 +125,8 @@ public class FriendsTest {
         SetLocationTest.other(midlet, "Park Row", 0);
         midlet = Phone.newUser("Eli", "eli@mail.example", "07700900071");
         SetLocationTest.other(midlet, "Briggate", 0);
-        UIContacts contacts = midlet.amController.uiContacts;
-        Phone.menu(midlet, 6);
-        friendsRow(midlet, 2);
-        Phone.screenWith(midlet, contacts.sendCommand);
-        contacts.cg.setSelectedIndex(2, true);
-        Phone.press(midlet, contacts.sendCommand);
-        Phone.screenWith(midlet, midlet.amController.uiMenus.MenuOneGoCommand);
-
-        midlet = Phone.switchTo("fay@mail.example");
+        midlet = Phone.befriend(midlet, 2, "fay@mail.example");
         UIMenus ui = midlet.amController.uiMenus;
-        Phone.menu(midlet, 6);
-        friendsRow(midlet, 1);
-        Phone.press(midlet, ui.viewProfileFriendRequestCommand);
-        Phone.press(midlet, ui.acceptFriendCommand);
         Phone.menu(midlet, 4);
         Phone.press(midlet, ui.myCurrentLocationUpdateCommand);
         SetLocationTest.other(midlet, "Vicar Lane", 0, 0);
@@ -185,7 +173,7 @@ public class FriendsTest {
         midlet = Phone.switchTo("fay@mail.example");
         ui = midlet.amController.uiMenus;
         Phone.menu(midlet, 6);
-        friendsRow(midlet, 0);
+        Phone.friendsRow(midlet, 0);
         Phone.screenWith(midlet, ui.updatePrivacySettings);
         assertTrue(ui.cgCurrentFriends.isSelected(0));
         ui.cgCurrentFriends.setSelectedIndex(0, false);
@@ -206,11 +194,5 @@ public class FriendsTest {
         types.setSelectedIndex(row, true);
         Phone.press(midlet, midlet.amController.uiMenus.searchTypeListCommand);
         Phone.screen(midlet, Form.class);
-    }
-
-    private static void friendsRow(AmigoMaps midlet, int row) throws Exception {
-        List friends = (List) Phone.screenWith(midlet, midlet.amController.uiMenus.friendsMenuOneGoCommand);
-        friends.setSelectedIndex(row, true);
-        Phone.press(midlet, midlet.amController.uiMenus.friendsMenuOneGoCommand);
     }
 }

@@ -214,6 +214,34 @@ public class Phone {
         press(midlet, ui.MenuOneGoCommand);
     }
 
+    /**
+     * The signed-in user invites a contact of the address book (row, counted from 0) from Friend
+     * settings, and the user with that mobile number accepts: the phone is left signed in as them.
+     */
+    public static AmigoMaps befriend(AmigoMaps midlet, int contact, String inviteeEmail) throws Exception {
+        UIContacts contacts = midlet.amController.uiContacts;
+        menu(midlet, 6);
+        friendsRow(midlet, 2);
+        screenWith(midlet, contacts.sendCommand);
+        contacts.cg.setSelectedIndex(contact, true);
+        press(midlet, contacts.sendCommand);
+        screenWith(midlet, midlet.amController.uiMenus.MenuOneGoCommand);
+        midlet = switchTo(inviteeEmail);
+        menu(midlet, 6);
+        friendsRow(midlet, 1);
+        press(midlet, midlet.amController.uiMenus.viewProfileFriendRequestCommand);
+        press(midlet, midlet.amController.uiMenus.acceptFriendCommand);
+        screen(midlet, javax.microedition.lcdui.List.class);
+        return midlet;
+    }
+
+    /** Opens a row of the Friend settings list. */
+    public static void friendsRow(AmigoMaps midlet, int row) throws Exception {
+        javax.microedition.lcdui.List friends = (javax.microedition.lcdui.List) screenWith(midlet, midlet.amController.uiMenus.friendsMenuOneGoCommand);
+        friends.setSelectedIndex(row, true);
+        press(midlet, midlet.amController.uiMenus.friendsMenuOneGoCommand);
+    }
+
     private static boolean has(Displayable d, Command command) {
         try {
             return commands(d).contains(command);
