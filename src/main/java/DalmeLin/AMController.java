@@ -805,6 +805,7 @@ public class AMController {
 	        {
 				try {					
 				webCommunicator.updateProfile(currentUser.UserID,fileName,"1");
+				currentUser.hasMugShot = "1";
 				} 
 				catch (Exception exc) {
 				setMainMenu("Error - Please check your web connection...",true);

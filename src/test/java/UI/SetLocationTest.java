@@ -172,7 +172,7 @@ public class SetLocationTest {
     }
 
     /** The same up to the status form, with a photo from the camera (0), the folder (1) or none (2). */
-    private static void other(AmigoMaps midlet, String street, int privacy, int photo) throws Exception {
+    static void other(AmigoMaps midlet, String street, int privacy, int photo) throws Exception {
         UIMenus ui = midlet.amController.uiMenus;
         Phone.screenWith(midlet, ui.addressFormOneNextCommand);
         ui.homeWorkOtherlist.setSelectedIndex(2, true);
