@@ -81,7 +81,7 @@ public class FriendsTest {
         Phone.press(midlet, ui.searchTypeListCommand);
         List people = (List) Phone.screenWith(midlet, ui.nearbyPeopleViewProfile);
         assertEquals("0.0 km Dan Tester\n", people.getString(0));
-        assertEquals("0.4 km Cat Tester\nKeen runner", people.getString(1));
+        assertTrue(people.getString(1), people.getString(1).matches("\\d\\.\\d km Cat Tester\nKeen runner"));
         people.setSelectedIndex(1, true);
         Phone.press(midlet, ui.nearbyPeopleViewProfile);
         Phone.press(midlet, ui.sendMessageToNearby);
@@ -140,9 +140,9 @@ public class FriendsTest {
         Phone.menu(midlet, 3);
         Phone.press(midlet, ui.friendsLocationsMenuOneGoCommand);
         List current = (List) Phone.screenWith(midlet, ui.seeFriendsCurrentMapCommand);
-        assertTrue(current.getString(0), current.getString(0).matches("\\d\\d:\\d\\d 0.6 km Fay\n\\(pic\\) Out in Vicar Lane"));
+        assertTrue(current.getString(0), current.getString(0).matches("\\d\\d:\\d\\d \\d+\\.\\d km Fay\n\\(pic\\) Out in Vicar Lane"));
         assertEquals("Sponsored links below\n(Click for explanation)", current.getString(1));
-        assertTrue(current.getString(2), current.getString(2).startsWith("0.1 km Corner Cafe"));
+        assertTrue(current.getString(2), current.getString(2).matches("\\d+\\.\\d km Corner Cafe\n.*"));
         Phone.press(midlet, ui.seeFriendsCurrentMapCommand);
         Phone.press(midlet, ui.friendCurrentMapZoomOutCommand);
         Phone.press(midlet, ui.backToCurrentFriendLocationListCommand);

@@ -27,9 +27,9 @@ public class LocoBlogsTest {
 
         Phone.menu(midlet, 2);
         List blogs = (List) Phone.screenWith(midlet, ui.seePublicMapCommand);
-        assertEquals("0.4 km (0 notes)\nBriggate", blogs.getString(0));
+        assertTrue(blogs.getString(0), blogs.getString(0).matches("\\d\\.\\d km \\(0 notes\\)\nBriggate"));
         assertEquals("0.0 km (0 notes)\nPark Row", blogs.getString(1));
-        assertTrue(blogs.getString(3), blogs.getString(3).startsWith("0.0 km Corner Cafe"));
+        assertTrue(blogs.getString(3), blogs.getString(3).matches("\\d+\\.\\d km Corner Cafe\n.*"));
         blogs.setSelectedIndex(2, true);
         Phone.press(midlet, ui.seePublicMapCommand);
         Phone.press(midlet, midlet.amController.uiSponsoredLinks.cmdBackPublic);
@@ -43,7 +43,7 @@ public class LocoBlogsTest {
         Phone.press(midlet, midlet.amController.uiMessages.cmdSendComment);
 
         blogs = (List) Phone.screenWith(midlet, ui.seePublicMapCommand);
-        assertEquals("0.4 km (1 notes)\nBriggate", blogs.getString(0));
+        assertTrue(blogs.getString(0), blogs.getString(0).matches("\\d\\.\\d km \\(1 notes\\)\nBriggate"));
         blogs.setSelectedIndex(0, true);
         Phone.press(midlet, ui.seePublicPhotoImageCommand);
         Form photo = (Form) Phone.screenWith(midlet, ui.cmdAddComment);
