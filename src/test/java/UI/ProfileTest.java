@@ -20,11 +20,7 @@ public class ProfileTest {
         UIMenus ui = midlet.amController.uiMenus;
         ui.homeWorkOtherlist.setSelectedIndex(0, true);
         Phone.press(midlet, ui.addressFormOneNextCommand);
-        Phone.screenWith(midlet, ui.lookUpHomeAddressCommand);
-        ui.streetField.setString("Park Row");
-        ui.cityField.setString("Leeds");
-        ui.countryField.setString("UK");
-        Phone.press(midlet, ui.lookUpHomeAddressCommand);
+        SetLocationTest.lookUp(midlet, ui.lookUpHomeAddressCommand, "Park Row");
         Phone.press(midlet, ui.addressesFoundHOMEChooseListCommand);
 
         Phone.menu(midlet, 7);

@@ -188,7 +188,7 @@ public class SetLocationTest {
         }
     }
 
-    private static void lookUp(AmigoMaps midlet, javax.microedition.lcdui.Command command, String street) throws Exception {
+    static void lookUp(AmigoMaps midlet, javax.microedition.lcdui.Command command, String street) throws Exception {
         UIMenus ui = midlet.amController.uiMenus;
         Phone.screenWith(midlet, command);
         ui.streetField.setString(street);
