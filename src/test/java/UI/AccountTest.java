@@ -20,10 +20,7 @@ public class AccountTest {
         Phone.press(midlet, midlet.amController.uiMenus.newUserExitCommand);
         midlet = Phone.start();
         UIMenus ui = midlet.amController.uiMenus;
-        Phone.press(midlet, ui.connectToServerCommand);
-        Phone.screenWith(midlet, ui.newExistingUserCommand);
-        ui.newExistingList.setSelectedIndex(1, true);
-        Phone.press(midlet, ui.newExistingUserCommand);
+        Phone.connectAs(midlet, 1);
         Phone.screenWith(midlet, ui.getExistingUserCommand);
         ui.emailExistingText.setString("ann@mail.example");
         ui.passwordExistingText.setString(password + "x");

@@ -15,8 +15,7 @@ public class ErrorScreenTest {
         AmigoMaps midlet = Phone.start();
         Phone.service.userLimit = 0;
         UIMenus ui = midlet.amController.uiMenus;
-        Phone.press(midlet, ui.connectToServerCommand);
-        Phone.press(midlet, ui.newExistingUserCommand);
+        Phone.connectAs(midlet, 0);
         Phone.screenWith(midlet, ui.createNewUserCommand);
         ui.fnText.setString("Eve");
         Phone.press(midlet, ui.createNewUserCommand);

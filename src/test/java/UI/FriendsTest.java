@@ -189,7 +189,8 @@ public class FriendsTest {
         assertEquals("No friends found", current.getString(0));
     }
 
-    private static void search(AmigoMaps midlet, int row) throws Exception {
+    /** From the search-type list, a row: 1 age and gender, 2 name, 3 interests, up to its form. */
+    static void search(AmigoMaps midlet, int row) throws Exception {
         List types = (List) Phone.screenWith(midlet, midlet.amController.uiMenus.searchTypeListCommand);
         types.setSelectedIndex(row, true);
         Phone.press(midlet, midlet.amController.uiMenus.searchTypeListCommand);

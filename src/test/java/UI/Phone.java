@@ -138,10 +138,7 @@ public class Phone {
      */
     public static String signUp(AmigoMaps midlet, String firstName, String email, String mobile) throws Exception {
         UIMenus ui = midlet.amController.uiMenus;
-        press(midlet, ui.connectToServerCommand);
-        screenWith(midlet, ui.newExistingUserCommand);
-        ui.newExistingList.setSelectedIndex(0, true);
-        press(midlet, ui.newExistingUserCommand);
+        connectAs(midlet, 0);
         screenWith(midlet, ui.createNewUserCommand);
         ui.fnText.setString(firstName);
         ui.lnText.setString("Tester");
@@ -156,15 +153,21 @@ public class Phone {
     /** Signs in from the splash screen with "I have a password already", up to the set-location list. */
     public static void signIn(AmigoMaps midlet, String email, String password) throws Exception {
         UIMenus ui = midlet.amController.uiMenus;
-        press(midlet, ui.connectToServerCommand);
-        screenWith(midlet, ui.newExistingUserCommand);
-        ui.newExistingList.setSelectedIndex(1, true);
-        press(midlet, ui.newExistingUserCommand);
+        connectAs(midlet, 1);
         screenWith(midlet, ui.getExistingUserCommand);
         ui.emailExistingText.setString(email);
         ui.passwordExistingText.setString(password);
         press(midlet, ui.getExistingUserCommand);
         screenWith(midlet, ui.addressFormOneNextCommand);
+    }
+
+    /** Connect from the splash screen, then the row of the new/existing list: 0 new, 1 has a password. */
+    public static void connectAs(AmigoMaps midlet, int row) throws Exception {
+        UIMenus ui = midlet.amController.uiMenus;
+        press(midlet, ui.connectToServerCommand);
+        screenWith(midlet, ui.newExistingUserCommand);
+        ui.newExistingList.setSelectedIndex(row, true);
+        press(midlet, ui.newExistingUserCommand);
     }
 
     /** The passwords of the users that newUser made, by email. */

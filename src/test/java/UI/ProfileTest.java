@@ -92,10 +92,7 @@ public class ProfileTest {
         Phone.screenWith(midlet, ui.updateUserProfileCommand);
 
         Phone.menu(midlet, 1);
-        List types = (List) Phone.screenWith(midlet, ui.searchTypeListCommand);
-        types.setSelectedIndex(2, true);
-        Phone.press(midlet, ui.searchTypeListCommand);
-        Phone.screenWith(midlet, ui.lookUpFriendCommand);
+        FriendsTest.search(midlet, 2);
         ui.lnLookUpText.setString("Okafor");
         Phone.press(midlet, ui.lookUpFriendCommand);
         List people = (List) Phone.screenWith(midlet, ui.surnameViewProfile);
