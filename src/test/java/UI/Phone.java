@@ -253,11 +253,15 @@ public class Phone {
         }
     }
 
-    /** Gives the command on the screen that carries it, as the user would, and waits for that screen to go. */
+    /**
+     * Gives the command on the screen that carries it, as the user would, and waits for that screen
+     * to go or the MIDlet to end.
+     */
     public static void press(AmigoMaps midlet, Command command) throws Exception {
         Displayable screen = screenWith(midlet, command);
+        javax.microedition.lcdui.Display display = midlet.getDisplay();
         midlet.commandAction(command, screen);
-        for (int i = 0; i < 200 && midlet.getDisplay().getCurrent() == screen; i++) {
+        for (int i = 0; i < 200 && MIDletBridge.getMIDletContext(midlet) != null && display.getCurrent() == screen; i++) {
             Thread.sleep(20);
         }
     }
