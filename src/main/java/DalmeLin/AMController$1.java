@@ -38,6 +38,7 @@ final class AMController$1 extends Thread {
                 controller.currentUser = controller.webCommunicator
                         .getUserDetails(userIDFromScreen0);
                 controller.rmsManager.setFirstName(controller.currentUser.firstName);
+                controller.loadMainDataSet();
                 
                 String mainMenuString = "Welcome "
                         + controller.currentUser.firstName

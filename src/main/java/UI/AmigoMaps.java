@@ -399,7 +399,8 @@ public class AmigoMaps extends MIDlet implements CommandListener
             {
                 amController.sendSMSForEvent();
             }
-            else if(command == amController.uiContacts.noCommand)
+            else if(command == amController.uiContacts.noCommand || command == amController.uiContacts.cancelCommand
+                    || command == amController.uiCamera.cmdExit || command == amController.fsp.CMD_EXIT)
             {
                 amController.setMainMenu("", false);
             }
@@ -821,12 +822,12 @@ public class AmigoMaps extends MIDlet implements CommandListener
             else if(command == amController.uiMenus.myCurrentMapZoomInCommand)
             {
                 amController.decreaseZoom(1);
-                amController.setMyCurrentLocationMap(true);
+                amController.LoadMyLocationsGo();
             }
             else if(command == amController.uiMenus.myCurrentMapZoomOutCommand)
             {
                 amController.increaseZoom(1);
-                amController.setMyCurrentLocationMap(true);
+                amController.LoadMyLocationsGo();
             }
             else if(command == amController.uiMenus.backToMyCurrentLocationListCommand)
             {

@@ -272,6 +272,7 @@ public class UIContacts {
             contactsHandler = new ContactsHandler();
             allContacts = contactsHandler.getContacts();
 
+            cg = new ChoiceGroup("Contacts", Choice.MULTIPLE);
             ChoiceGroup cgContacts = buildChoiceGroup(allContacts);
             f.append(cgContacts);
 

@@ -3,6 +3,8 @@ package UI;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import javax.microedition.lcdui.List;
+
 import org.junit.Test;
 
 import DraveFen.RMSManager;
@@ -28,8 +30,16 @@ public class AccountTest {
         Phone.screenWith(midlet, ui.getExistingUserCommand);
         assertEquals("0", new RMSManager().getUserPasswordRMS());
 
-        Phone.signIn(Phone.start(), "ann@mail.example", password);
+        midlet.amController.webCommunicator.submitMessages(userID, userID, "Welcome back");
+        midlet = Phone.start();
+        Phone.signIn(midlet, "ann@mail.example", password);
         assertEquals(userID, new RMSManager().getUserIDFromRMS());
         assertEquals(password, new RMSManager().getUserPasswordRMS());
+        // The main data is loaded on sign-in: the menu counts the message that was waiting.
+        ui = midlet.amController.uiMenus;
+        ui.homeWorkOtherlist.setSelectedIndex(3, true);
+        Phone.press(midlet, ui.addressFormOneNextCommand);
+        List menu = (List) Phone.screenWith(midlet, ui.MenuOneGoCommand);
+        assertEquals("Messages\n (1 new)", menu.getString(0));
     }
 }

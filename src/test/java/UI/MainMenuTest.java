@@ -16,7 +16,7 @@ import org.microemu.MIDletBridge;
 public class MainMenuTest {
 
     @Test
-    public void menuOpensBeforeTheMainDataAndEveryRowOpensItsScreen() throws Exception {
+    public void menuOpensAfterSignInAndEveryRowOpensItsScreen() throws Exception {
         AmigoMaps midlet = Phone.start();
         String password = Phone.signUp(midlet, "Mia", "mia@mail.example", "07700900021");
         midlet = Phone.start();

@@ -185,16 +185,13 @@ public class Phone {
     }
 
     /**
-     * The phone, emptied, signed in as a user that newUser made, then started again as that
-     * returning user, whose Connect loads the main data: the app is left on the set-location list.
+     * The phone, emptied, signed in as a user that newUser made, which loads the main data: the app
+     * is left on the set-location list.
      */
     public static AmigoMaps switchTo(String email) throws Exception {
         AmigoMaps midlet = start();
         new DraveFen.RMSManager().emptyLocalDB();
         signIn(midlet, email, passwords.get(email));
-        midlet = start();
-        press(midlet, midlet.amController.uiMenus.connectToServerCommand);
-        screenWith(midlet, midlet.amController.uiMenus.addressFormOneNextCommand);
         return midlet;
     }
 

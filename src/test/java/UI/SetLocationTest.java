@@ -89,6 +89,9 @@ public class SetLocationTest {
         Phone.press(midlet, ui.myCurrentLocationGoCommand);
         Form map = (Form) Phone.screenWith(midlet, ui.myCurrentMapZoomOutCommand);
         assertTrue(map.get(map.size() - 1) instanceof javax.microedition.lcdui.ImageItem);
+        Phone.press(midlet, ui.myCurrentMapZoomInCommand);
+        map = (Form) Phone.screenWith(midlet, ui.myCurrentMapZoomOutCommand);
+        assertEquals("Out in Briggate", ((javax.microedition.lcdui.StringItem) map.get(2)).getText());
         Phone.press(midlet, ui.backToMyCurrentLocationListCommand);
         mine = (List) Phone.screenWith(midlet, ui.myCurrentLocationUpdateCommand);
         mine.setSelectedIndex(1, true);
@@ -138,6 +141,17 @@ public class SetLocationTest {
         Phone.press(midlet, ui.submitFromAddressFormThreeCommand);
         mine = (List) Phone.screenWith(midlet, ui.myCurrentLocationUpdateCommand);
         assertTrue(mine.getString(1), mine.getString(1).startsWith("(pic) Vicar Lane"));
+
+        // Exit on the folder's instruction screen, and on the folder list, goes back to the main menu.
+        Phone.press(midlet, ui.myCurrentLocationUpdateCommand);
+        other(midlet, "Park Row", 0, 1);
+        Phone.press(midlet, camera.cmdExit);
+        Phone.menu(midlet, 4);
+        Phone.press(midlet, ui.myCurrentLocationUpdateCommand);
+        other(midlet, "Park Row", 0, 1);
+        Phone.press(midlet, camera.cmdFSIGo);
+        Phone.press(midlet, ((OnBoard.FileSelPage) Phone.screen(midlet, OnBoard.FileSelPage.class)).CMD_EXIT);
+        Phone.screenWith(midlet, ui.MenuOneGoCommand);
     }
 
     @Test
@@ -163,6 +177,17 @@ public class SetLocationTest {
         String text = "AmigoMaps update from Sam: Out in Briggate - Briggate";
         assertEquals(text, Phone.printed("SMS to sms://07700900003:"));
         assertEquals(text, Phone.printed("SMS to sms://07700900002:"));
+
+        // A second contact list, left with Cancel.
+        Phone.menu(midlet, 4);
+        Phone.press(midlet, midlet.amController.uiMenus.myCurrentLocationUpdateCommand);
+        other(midlet, "Vicar Lane", 0, 2);
+        midlet.amController.uiMenus.sendAlert.setSelectedIndex(0, true);
+        Phone.press(midlet, midlet.amController.uiMenus.submitFromAddressFormThreeCommand);
+        Phone.screenWith(midlet, contacts.sendCommand);
+        assertEquals(4, contacts.cg.size());
+        Phone.press(midlet, contacts.cancelCommand);
+        Phone.screenWith(midlet, midlet.amController.uiMenus.MenuOneGoCommand);
     }
 
     /** From the set-location list, "Other" at a street in Leeds, Friends only (0) or Public (1). */
