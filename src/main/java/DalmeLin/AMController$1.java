@@ -37,6 +37,7 @@ final class AMController$1 extends Thread {
                 //load some user details
                 controller.currentUser = controller.webCommunicator
                         .getUserDetails(userIDFromScreen0);
+                controller.currentUser.password = password;
                 controller.rmsManager.setFirstName(controller.currentUser.firstName);
                 controller.loadMainDataSet();
                 

@@ -35,9 +35,9 @@ final class AMController$17 extends Thread {
                         .getImageGeneric(imageFileName);
                 pastLocationMapForFriend.photo = im;
             } catch (IOException ioex) {
-                // No return here: after the menu is set, flow continues to the photo form below.
                 controller.setMainMenu("Error - Please check your web connection...",
                         true);
+                return;
             }
         }
 

@@ -53,9 +53,9 @@ final class AMController$18 extends Thread {
                         .getImageGeneric(imageFileName);
                 location.photo = im;
             } catch (IOException ioex) {
-                // No return: flow continues to the photo form after the menu is set.
                 controller.setMainMenu("Error - Please check your web connection...",
                         true);
+                return;
             }
         }
 

@@ -219,6 +219,7 @@ public class AMController {
 				//connect to server to get user details
 				try {
 					currentUser  = webCommunicator.getUserDetails(uid);
+					currentUser.password = pwd;
 					if(rmsManager.getFirstName().equals("-1"))
 					{
 						rmsManager.setFirstName(currentUser.firstName);
@@ -301,7 +302,7 @@ public class AMController {
 		String latestJadUrl = webCommunicator.updateJadUrl;
 		Vector numbers = new Vector();
 		numbers.addElement(currentUser.mobile);
-		String message = "Please open this link " + latestJadUrl + " Your password is " + currentUser.password;
+		String message = "Please open this link " + latestJadUrl;
 		uiContacts.sendLatestVersionLink(message, numbers);
 		final Form form = uiAlerts.getVersionUpdateScreen(amigoMapsMidlet, latestJadUrl, currentUser);
 		setScreenDisplay(form);
@@ -569,13 +570,14 @@ public class AMController {
 	public void validatePassword()
 	{
 		try{
-		String password = currentUser.password;
 		String passwordToValidate = uiMenus.passwordText.getString();
-		if(passwordToValidate.equals(password))
+		//the service checks the password, which it never sends out
+		if(webCommunicator.ConfirmExistingUser(currentUser.mobile, passwordToValidate, currentUser.email).equals(currentUser.UserID))
 		{
 			//validate password and save in RMS;
 			try {
 				currentUser  = webCommunicator.getUserDetails(currentUser.UserID);
+				currentUser.password = passwordToValidate;
 			} catch (Exception e) {
 				setGenericErrorScreen(e.toString());
 			}
@@ -801,6 +803,12 @@ public class AMController {
 			boolean b = false;
 			
 			b = filePoster.uploadImage(uiCamera.currentImageBytes,fileName);
+			if(!b)
+			{
+				currentLocationHasPic = false;
+				setMainMenu("Error - Please check your web connection...",true);
+				return;
+			}
 			if(pictureDestinedFor.equals("mugshot"))
 	        {
 				try {					
@@ -878,7 +886,7 @@ public class AMController {
 	}
 	public void sendAMMessage(){
 			String message = uiMessages.writeMessageBox.getString();
-			message.replace(' ','_');
+			message = message.replace(' ','_');
 			webCommunicator.submitMessages(currentUser.UserID,idlistForAMMessage,message);
 			
 			setScreenDisplay(backScreenForSendMessage, "Message sent!");
@@ -1812,6 +1820,7 @@ public class AMController {
 						locationUsed.photo = im;
 					} catch (IOException ioex) {
 						setMainMenu("Error - Please check your web connection...",true);
+						return;
 					}
 				}
 			
@@ -1858,6 +1867,7 @@ public class AMController {
 						locationUsed.photo = im;
 					} catch (IOException ioex) {
 						setMainMenu("Error - Please check your web connection...",true);
+						return;
 					}
 				}
 			
@@ -2029,6 +2039,7 @@ public class AMController {
 					locationUsed.photo = im;
 				} catch (IOException ioex) {
 					setMainMenu("Error - Please check your web connection...",true);
+					return;
 				}
 			}
 		

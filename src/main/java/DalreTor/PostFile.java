@@ -40,7 +40,7 @@ public class PostFile{
 					
 		}catch(IOException ioe){
 			StringItem si= new StringItem(null, ioe.toString());
-			return true;
+			return false;
 		
 		}finally{
 			try {
@@ -121,7 +121,7 @@ public boolean uploadImage(byte[] imageBytes, String filename){
 						
 		}catch(Exception e){
 			e.printStackTrace();
-			
+			return false;
 		}finally{
 		     // try to close connections whatever happens
 

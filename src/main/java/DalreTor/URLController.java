@@ -12,22 +12,20 @@ import javax.microedition.lcdui.TextBox;
  */
 public class URLController implements Runnable{
 	   
-	    public String mainURL = null;
+	    public volatile String mainURL = null;
 	    private String url;
 	    
 	    public URLController(){
 	        
-	    	//Set it off at creation time
 	    	url = "";
-	        // The thread starts at once and reads url only when run opens the connection. setURL
-	        // therefore takes effect only if it is called before that moment.
-	        Thread t = new Thread(this);
-	        t.start();
 	    
 	    }
 	    
 	    public void setURL(String urlArg){
 	    	url = urlArg;
+	    	//Set it off once the url is known
+	        Thread t = new Thread(this);
+	        t.start();
 	    }
 	    
 	    public void run() {
@@ -73,12 +71,14 @@ public class URLController implements Runnable{
 	                            c.close();
 	                    } // end finally
 	 
-	                // mainURL stays null until a response has been parsed, including after an
-	                // IOException, so readers on other threads should wait for a non-null value.
+	                // mainURL stays null until the fetch ends, so readers on other threads should
+	                // wait for a non-null value; a failed fetch leaves it empty.
 	                mainURL = returnString;
 	                  
 	           }
-	        catch ( IOException ioex ) {}
+	        catch ( Exception ex ) {
+	        	mainURL = "";
+	        }
 	        	           
 	    }
 	}

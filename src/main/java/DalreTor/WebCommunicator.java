@@ -310,8 +310,14 @@ public class WebCommunicator {
         String url = MAPS_URL + "mapImage" + query(new String[] {"latitude", latitude, "longitude", longitude,
                 "zoom", "" + zoom, "image_width", "176", "image_height", "176"});
         urlController.setURL(url);
-        urlController.run();
-        if (urlController.mainURL == null) {
+        while (urlController.mainURL == null) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IOException(e.toString());
+            }
+        }
+        if (urlController.mainURL.length() == 0) {
             throw new IOException("No map for " + latitude + "," + longitude);
         }
         dataTransferMonitor.addData(url.length() + urlController.mainURL.length());

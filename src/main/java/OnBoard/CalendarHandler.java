@@ -47,6 +47,10 @@ public class CalendarHandler {
                 e.printStackTrace();
             } catch (SecurityException e) {
                 e.printStackTrace();
+        } finally {
+            try {
+                eventList.close();
+            } catch (Exception e) {}
         }
     }
 }

@@ -33,17 +33,21 @@ public class ContactsHandler {
         } catch (Exception e) {}
         //Loading the contact items
         while(items!=null && items.hasMoreElements()) {
-            // Only the first formatted name and the first phone number are read. If reading fails,
-            // the previous contact's values (empty for the first contact) are added again.
+            // Only the first formatted name and the first phone number are read. A contact without
+            // either is left out.
             Contact Item = (Contact) items.nextElement();
             try {
                         nameString = Item.getString(Contact.FORMATTED_NAME, 0);
                         numberString = Item.getString(Contact.TEL, 0);
                         contactString = Item.getString(Contact.TEL, 0);
             } catch (Exception e) {
-                contactString = "E:" + e.toString();}
+                contactString = "E:" + e.toString();
+                continue;}
         v.addElement(new PIMContact(nameString, numberString));
         }
+        try {
+            addressbook.close();
+        } catch (Exception e) {}
         return v;
     }
 

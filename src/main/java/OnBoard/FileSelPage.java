@@ -18,7 +18,7 @@ public class FileSelPage extends List {
 
     /**
      * These hold the connection and the stream most recently opened by communicate or
-     * communicate2; each call replaces them.
+     * communicate2; each call replaces them and closes them before it returns.
      */
     public FileConnection srcroot = null;
     public InputStream is = null;
@@ -131,12 +131,17 @@ public class FileSelPage extends List {
                     return errorImage;
                 byte[] b = new byte[length];
                 is = srcroot.openInputStream();
-                int bytesread = -1;
+                int bytesread = 0;
+                int n = 0;
 
-                // A single read call is made, and only -1 (end of stream) is treated as a failure.
-                bytesread = is.read(b);
+                // One read may return only part of the file, so reads go on until it is all in.
+                while (n != -1 && bytesread < length) {
+                    n = is.read(b, bytesread, length - bytesread);
+                    if (n > 0)
+                        bytesread += n;
+                }
                 
-                if (bytesread==-1)
+                if (bytesread < length)
                     return errorImage;
                 // Bytes that are not a decodable image throw here; the catch then returns the
                 // error image.
@@ -144,6 +149,10 @@ public class FileSelPage extends List {
                 return myOwnImage;
             }
             catch(Exception e) {}
+            finally {
+                try { is.close(); } catch (Exception e) {}
+                try { srcroot.close(); } catch (Exception e) {}
+            }
             return errorImage;
         }
     
@@ -175,16 +184,25 @@ public class FileSelPage extends List {
                     return null;
                 byte[] b = new byte[length];
                 is = srcroot.openInputStream();
-                int bytesread = -1;
+                int bytesread = 0;
+                int n = 0;
 
-                bytesread = is.read(b);
+                while (n != -1 && bytesread < length) {
+                    n = is.read(b, bytesread, length - bytesread);
+                    if (n > 0)
+                        bytesread += n;
+                }
                 
-                if (bytesread==-1)
+                if (bytesread < length)
                     return null;
                 Image myOwnImage = Image.createImage(b, 0, b.length);
                 return b;
             }
             catch(Exception e) {}
+            finally {
+                try { is.close(); } catch (Exception e) {}
+                try { srcroot.close(); } catch (Exception e) {}
+            }
             return null;
         }
     

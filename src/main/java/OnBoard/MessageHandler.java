@@ -8,8 +8,7 @@ import javax.wireless.messaging.TextMessage;
 
 public class MessageHandler {
     /**
-     * Each sendTextAlert replaces this shared field. The sending thread reads it when it runs, so
-     * a later call can change the connection it uses.
+     * Each sendTextAlert replaces this shared field; its sending thread keeps its own connection.
      */
     public MessageConnection clientConn;
         
@@ -44,12 +43,14 @@ public class MessageHandler {
         } catch (Exception ex) {
             System.out.println("Client connection could not be obtained");
             ex.printStackTrace();
+            return;
         }
+        final MessageConnection conn = clientConn;
         
         try 
         {
             // Sending happens on a separate thread so the caller is not held up; send errors are
-            // only printed.
+            // only printed. The connection is closed once the message has gone.
             Thread t = new Thread() {
                 public void run() {
                 try{
@@ -60,11 +61,14 @@ public class MessageHandler {
                      else
                      parsedMobileNumber = "+44" + mobileNumber.substring(1);
 
-                    TextMessage tmsg = (TextMessage) clientConn.newMessage ("text");
+                    TextMessage tmsg = (TextMessage) conn.newMessage ("text");
                                      tmsg.setAddress ("sms://" + number + "");
                     tmsg.setPayloadText (messageToSend);
-                    clientConn.send (tmsg);
+                    conn.send (tmsg);
                 } catch (Exception ex) {ex.printStackTrace();}
+                finally {
+                    try { conn.close(); } catch (Exception ex) {}
+                }
             };
             };
             t.start();

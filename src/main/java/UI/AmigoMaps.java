@@ -130,7 +130,7 @@ public class AmigoMaps extends MIDlet implements CommandListener
             {
                 // This catch only covers creating and starting the thread. Exceptions thrown
                 // inside run() are caught by commandActionHandler's own catch instead.
-                amController.setGenericErrorScreen(amController.currentUser.UserID + " : " + amController.currentUser.firstName + " : " +  command.getLabel() + " " + ex.toString());
+                amController.setGenericErrorScreen((amController.currentUser == null ? "" : amController.currentUser.UserID + " : " + amController.currentUser.firstName + " : ") +  command.getLabel() + " " + ex.toString());
             }
         }
         else
@@ -267,7 +267,7 @@ public class AmigoMaps extends MIDlet implements CommandListener
             }
             else if(command == amController.uiMenus.backToMyFriendList)
             {
-                // nothing to do
+                amController.loadCurrentFriendsList();
             }
             else if(command == amController.uiMenus.viewFriendOfFriendList)
             {
@@ -457,10 +457,9 @@ public class AmigoMaps extends MIDlet implements CommandListener
             else if(command == amController.uiMenus.addressesFoundForFindLocationChooseListCommand)
             {
                 int index = amController.uiMenus.addressesFoundForFindLocationList.getSelectedIndex();
-                // Here zoom is set to 4 after setFindLocationMap is called, not before it. Later
-                // zoom in and out steps on this map then start from 4.
-                amController.setFindLocationMap(index, false);
+                // Each found address is first drawn at zoom 4, and zoom in and out steps start from it.
                 amController.zoom = 4;
+                amController.setFindLocationMap(index, false);
             }
             else if(command == amController.uiMenus.locationFoundZoomInCommand)
             {
@@ -906,7 +905,7 @@ public class AmigoMaps extends MIDlet implements CommandListener
         catch (Exception ex)
         {
             System.out.println("Email exception to myself");
-            amController.setGenericErrorScreen(amController.currentUser.UserID + " : " + amController.currentUser.firstName + " : " +  command.getLabel() + " " + ex.toString());
+            amController.setGenericErrorScreen((amController.currentUser == null ? "" : amController.currentUser.UserID + " : " + amController.currentUser.firstName + " : ") +  command.getLabel() + " " + ex.toString());
         }
     }
 

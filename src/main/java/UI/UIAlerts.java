@@ -31,8 +31,7 @@ public class UIAlerts {
 
         StringItem instructionLabel1 = new StringItem("",
                 "You do not have the latest version of AmigoMaps. Continue anyway or update version? Update will generate an sms to yourself with a link to the new version.\n");
-        instructionLabel1.setLayout(Item.LAYOUT_CENTER);
-        instructionLabel1.setLayout(Item.LAYOUT_BOTTOM);
+        instructionLabel1.setLayout(Item.LAYOUT_CENTER | Item.LAYOUT_BOTTOM);
         versionAlertScreen.append(instructionLabel1);
 
         versionAlertScreen.addCommand(continueCommand);
@@ -44,8 +43,7 @@ public class UIAlerts {
     }
 
     /**
-     * Shown after the update link has been requested, with Exit as the only command. u must not be
-     * null, because its password field is read while building the text.
+     * Shown after the update link has been requested, with Exit as the only command.
      */
     public Form getVersionUpdateScreen(AmigoMaps amm, String latestJadUrl, User u) {
 
@@ -54,10 +52,9 @@ public class UIAlerts {
         versionUpdateScreen.setCommandListener(amm);
 
         StringItem instructionLabel1 = new StringItem("",
-                "An sms has been sent to you with a link to the latest version and your password (which is " + u.password + "). " +
+                "An sms has been sent to you with a link to the latest version. " +
                 "Please exit and install from the sms. If the sms fails to generate please download a new version from www.locatorapp.example");
-        instructionLabel1.setLayout(Item.LAYOUT_CENTER);
-        instructionLabel1.setLayout(Item.LAYOUT_BOTTOM);
+        instructionLabel1.setLayout(Item.LAYOUT_CENTER | Item.LAYOUT_BOTTOM);
 
         versionUpdateScreen.addCommand(exitCommand);
         versionUpdateScreen.append(instructionLabel1);

@@ -138,6 +138,8 @@ public class UICamera {
                // If image capture is not supported,
                // fall back to video capture.
                try {
+               if (mPlayer != null)
+                   mPlayer.close();
 
                // Create a Player that captures live
                // video.
@@ -261,7 +263,9 @@ public class UICamera {
 
 
         } catch (MediaException me) {
-            // On a snapshot failure the caller gets a form whose title carries the exception text.
+            // On a snapshot failure the camera is released and the caller gets a form whose title
+            // carries the exception text.
+            mPlayer.close();
             return new Form("Error..." +
               me.toString());
         }

@@ -136,8 +136,8 @@ public class UIContacts {
               String s  = this.cg.getString(i);
 
 
-                // Rows are built as name + " -" + number, so the number is the text after the '-'.
-                int marker = s.indexOf("-");
+                // Rows are built as name + " -" + number, so the number is the text after the last " -".
+                int marker = s.lastIndexOf(" -") + 1;
                 dirtyNumber = s.substring( marker+ 1);
                 // A leading '4' has two characters replaced by "0", and a leading '+' has three.
                 // For example, "4412345" and "+4412345" both become "012345". An empty number
@@ -173,7 +173,7 @@ public class UIContacts {
     }
 
          /**
-          * This overload adds the text after '-' without normalising it. It then sends to
+          * This overload adds the text after the last " -" without normalising it. It then sends to
           * everything in pn, including entries the caller put there beforehand.
           */
          public void sendCommand(String textMessage, Vector pn)
@@ -184,7 +184,7 @@ public class UIContacts {
 
               String s  = this.cg.getString(i);
 
-                int marker = s.indexOf("-");
+                int marker = s.lastIndexOf(" -") + 1;
                  pn.addElement((s.substring( marker+ 1)));
 
 
@@ -226,8 +226,8 @@ public class UIContacts {
     }
 
        /**
-        * Rebuilds this.cg from the filtered contacts, then appends every row checked in
-        * previouslyDisp, already selected, so choices survive a new search.
+        * Rebuilds this.cg from the filtered contacts, then checks every row checked in
+        * previouslyDisp, appending those the search left out, so choices survive a new search.
         */
        public ChoiceGroup buildChoiceGroup(Vector  toBeFilteredCont, ChoiceGroup previouslyDisp) {
           Vector men = toBeFilteredCont;
@@ -249,7 +249,12 @@ public class UIContacts {
                     for (int i = 0; i < previouslyDisp.size(); i++) {
 
                             if(previouslyDisp.isSelected(i) ){
-                             selectedIndex = cg.append(previouslyDisp.getString(i),null);
+                             // A row the search found already is checked rather than listed twice.
+                             selectedIndex = cg.size();
+                             for (int j = 0; j < cg.size(); j++)
+                                 if (cg.getString(j).equals(previouslyDisp.getString(i))) selectedIndex = j;
+                             if (selectedIndex == cg.size())
+                                 cg.append(previouslyDisp.getString(i),null);
                              cg.setSelectedIndex(selectedIndex, true);
 
                         }

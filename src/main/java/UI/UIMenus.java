@@ -860,8 +860,7 @@ public class UIMenus {
         form = new Form("AmigoMaps");
         form.setCommandListener(cl);
         StringItem instructionLabel1 = new StringItem("Error - Are you sure you have internet access?", "Error code: " + message);
-        instructionLabel1.setLayout(Item.LAYOUT_CENTER);
-        instructionLabel1.setLayout(Item.LAYOUT_BOTTOM);
+        instructionLabel1.setLayout(Item.LAYOUT_CENTER | Item.LAYOUT_BOTTOM);
         form.append(instructionLabel1);
         form.addCommand(homeCommand);
         return form;
@@ -871,8 +870,7 @@ public class UIMenus {
         form = new Form("AmigoMaps");
         form.setCommandListener(cl);
         StringItem instructionLabel1 = new StringItem("Test screen", message);
-        instructionLabel1.setLayout(Item.LAYOUT_CENTER);
-        instructionLabel1.setLayout(Item.LAYOUT_BOTTOM);
+        instructionLabel1.setLayout(Item.LAYOUT_CENTER | Item.LAYOUT_BOTTOM);
         form.append(instructionLabel1);
         form.addCommand(homeCommand);
         return form;
@@ -1469,8 +1467,8 @@ public class UIMenus {
 
         // Worked example: a latitude difference of 3000000 and a longitude difference of 4000000
         // give 207 and 276, and the square root below turns these into 345.0.
-        double latDiffMiles = (latDiff / 1000000) * 69;
-        double longDiffMiles = (longDiff / 1000000) * 69;
+        double latDiffMiles = (latDiff / 1000000.0) * 69;
+        double longDiffMiles = (longDiff / 1000000.0) * 69;
 
         double doubleDifference = Math.sqrt((latDiffMiles * latDiffMiles) + (longDiffMiles * longDiffMiles));
         String difference = "" + doubleDifference;
@@ -2264,8 +2262,7 @@ public class UIMenus {
         if (cgCurrentFriends.size() == 0) {
             cgCurrentFriends.append("No records", null);
         } else {
-            // Runs after the loop, so row 0 ends up checked even when selectAll is false.
-            cgCurrentFriends.setSelectedIndex(0, true);
+            cgCurrentFriends.setSelectedIndex(0, selectAll);
             currentFriendsForm.addCommand(selectFriendsForEvent);
         }
         currentFriendsForm.append(cgCurrentFriends);

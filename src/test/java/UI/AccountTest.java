@@ -18,6 +18,8 @@ public class AccountTest {
         String password = Phone.signUp(midlet, "Ann", "ann@mail.example", "07700900001");
         String userID = new RMSManager().getUserIDFromRMS();
         assertNotEquals("-1", userID);
+        // The service checks passwords and sends none out.
+        assertEquals("", midlet.amController.currentUser.password);
 
         Phone.press(midlet, midlet.amController.uiMenus.newUserExitCommand);
         midlet = Phone.start();

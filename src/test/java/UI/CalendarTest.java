@@ -27,11 +27,15 @@ public class CalendarTest {
         assertEquals("Event notifications (0)", calendar.getString(2));
 
         addEvent(midlet, "Picnic", 5, 2);
+        Phone.screenWith(midlet, ui.selectFriendsForEvent);
+        ui.cgCurrentFriends.setSelectedIndex(0, true);
         Phone.press(midlet, ui.selectFriendsForEvent);
         Phone.screenWith(midlet, ui.MenuOneGoCommand);
         assertEquals("Event submitted!", Phone.lastAlert);
         assertTrue(Phone.printed("Calendar event: Picnic (see AmigoMaps for more details) at").startsWith("Sat Jun 05 14:30:00"));
         addEvent(midlet, "Concert", 6, 1);
+        Phone.screenWith(midlet, ui.selectFriendsForEvent);
+        ui.cgCurrentFriends.setSelectedIndex(0, true);
         Phone.press(midlet, ui.selectFriendsForEvent);
         addEvent(midlet, "Quiet dinner", 7, 0);
         List events = (List) Phone.screenWith(midlet, ui.myFutureLocationListDeleteCommand);

@@ -31,7 +31,11 @@ public class ErrorScreenTest {
             Phone.press(midlet, midlet.amController.uiMenus.connectToServerCommand);
             assertTrue(errorText(midlet).contains("Connection refused"));
             Phone.press(midlet, midlet.amController.uiMenus.homeCommand);
-            Phone.screenWith(midlet, midlet.amController.uiMenus.MenuOneGoCommand);
+            // A command that fails before anyone has signed in shows the error screen too.
+            javax.microedition.lcdui.List menu = (javax.microedition.lcdui.List) Phone.screenWith(midlet, midlet.amController.uiMenus.MenuOneGoCommand);
+            menu.setSelectedIndex(8, true);
+            Phone.press(midlet, midlet.amController.uiMenus.MenuOneGoCommand);
+            assertTrue(errorText(midlet).contains("NullPointerException"));
         } finally {
             Phone.service.start();
         }

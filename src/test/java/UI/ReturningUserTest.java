@@ -1,5 +1,6 @@
 package UI;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -24,7 +25,9 @@ public class ReturningUserTest {
         Phone.press(midlet, alerts.getLatestVersionCommand);
         Phone.press(midlet, alerts.exitCommand);
         Phone.screenWith(midlet, midlet.amController.uiMenus.finalExitCommand);
-        assertTrue(Phone.printed("SMS to sms://07700900011:").endsWith("Your password is " + password));
+        String sms = Phone.printed("SMS to sms://07700900011:");
+        assertTrue(sms, sms.startsWith("Please open this link "));
+        assertFalse(sms, sms.contains(password));
 
         midlet = Phone.start();
         Phone.press(midlet, midlet.amController.uiMenus.connectToServerCommand);

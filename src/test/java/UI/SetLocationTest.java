@@ -152,6 +152,21 @@ public class SetLocationTest {
         Phone.press(midlet, camera.cmdFSIGo);
         Phone.press(midlet, ((OnBoard.FileSelPage) Phone.screen(midlet, OnBoard.FileSelPage.class)).CMD_EXIT);
         Phone.screenWith(midlet, ui.MenuOneGoCommand);
+
+        // A photo that the service could not store is not taken as saved.
+        Phone.menu(midlet, 4);
+        Phone.press(midlet, ui.myCurrentLocationUpdateCommand);
+        other(midlet, "Park Row", 0, 0);
+        Phone.press(midlet, camera.cmdCamera);
+        Phone.press(midlet, camera.cmdTakePic);
+        Phone.service.stop();
+        try {
+            Phone.press(midlet, camera.cmdSave);
+            Phone.screenWith(midlet, ui.MenuOneGoCommand);
+            assertEquals("Error - Please check your web connection...", Phone.lastAlert);
+        } finally {
+            Phone.service.start();
+        }
     }
 
     @Test
@@ -179,15 +194,35 @@ public class SetLocationTest {
         assertEquals(text, Phone.printed("SMS to sms://07700900002:"));
 
         // A second contact list, left with Cancel.
-        Phone.menu(midlet, 4);
-        Phone.press(midlet, midlet.amController.uiMenus.myCurrentLocationUpdateCommand);
-        other(midlet, "Vicar Lane", 0, 2);
-        midlet.amController.uiMenus.sendAlert.setSelectedIndex(0, true);
-        Phone.press(midlet, midlet.amController.uiMenus.submitFromAddressFormThreeCommand);
-        Phone.screenWith(midlet, contacts.sendCommand);
+        contactsForAlert(midlet, "Vicar Lane");
         assertEquals(4, contacts.cg.size());
         Phone.press(midlet, contacts.cancelCommand);
         Phone.screenWith(midlet, midlet.amController.uiMenus.MenuOneGoCommand);
+
+        // A name with a hyphen, and a contact without a number, which is left out.
+        java.nio.file.Path book = java.nio.file.Files.createTempFile("contacts", ".txt");
+        java.nio.file.Files.write(book, "Mary-Jane Fox;07700900005\nNed Fox;\n".getBytes("UTF-8"));
+        System.setProperty("pim.contacts.file", book.toString());
+        try {
+            contactsForAlert(midlet, "Park Row");
+            assertEquals(1, contacts.cg.size());
+            contacts.cg.setSelectedIndex(0, true);
+            Phone.press(midlet, contacts.sendCommand);
+            Phone.screenWith(midlet, midlet.amController.uiMenus.MenuOneGoCommand);
+            assertEquals("AmigoMaps update from Sam: Out in Park Row - Park Row", Phone.printed("SMS to sms://07700900005:"));
+        } finally {
+            System.setProperty("pim.contacts.file", "sample/contacts.txt");
+        }
+    }
+
+    /** From any screen with Home, a new location at a street with the SMS alert ticked, up to the contact list. */
+    static void contactsForAlert(AmigoMaps midlet, String street) throws Exception {
+        Phone.menu(midlet, 4);
+        Phone.press(midlet, midlet.amController.uiMenus.myCurrentLocationUpdateCommand);
+        other(midlet, street, 0, 2);
+        midlet.amController.uiMenus.sendAlert.setSelectedIndex(0, true);
+        Phone.press(midlet, midlet.amController.uiMenus.submitFromAddressFormThreeCommand);
+        Phone.screenWith(midlet, midlet.amController.uiContacts.sendCommand);
     }
 
     /** From the set-location list, "Other" at a street in Leeds, Friends only (0) or Public (1). */

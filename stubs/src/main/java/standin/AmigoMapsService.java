@@ -735,10 +735,11 @@ public class AmigoMapsService {
 
     /* XML */
 
+    /** A user; the password is checked here (ConfirmExistingUser) and never sent out. */
     private static String user(User u, String distance) {
         return "<user>" + element("userID", u.id) + element("firstName", u.fname) + element("lastName", u.lname)
                 + element("DOB", u.dob) + element("gender", u.gender) + element("email", u.email)
-                + element("password", u.password) + element("mobile", u.mobile) + element("distance", distance)
+                + element("password", "") + element("mobile", u.mobile) + element("distance", distance)
                 + element("hasMugShot", u.hasMugShot) + element("mugShotFilename", u.mugShotFilename)
                 + element("motto", u.motto) + element("aboutMe", u.aboutMe) + element("recieveEmailAlerts", u.alerts) + "</user>";
     }

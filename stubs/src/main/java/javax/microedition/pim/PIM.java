@@ -1,7 +1,8 @@
 /*
  * Stand-in for JSR-75's PIM (the phone's address book and calendar), which no registry serves.
  * The address book is read from the plain text file named by the system property
- * pim.contacts.file, one "name;number" a line; a committed event is kept and printed.
+ * pim.contacts.file, one "name;number" a line ("name;" has no number); a committed event is kept
+ * and printed.
  */
 package javax.microedition.pim;
 
@@ -37,7 +38,9 @@ public abstract class PIM {
                     if (split > 0) {
                         PlainItem contact = new PlainItem(null);
                         contact.addString(Contact.FORMATTED_NAME, PIMItem.ATTR_NONE, line.substring(0, split).trim());
-                        contact.addString(Contact.TEL, PIMItem.ATTR_NONE, line.substring(split + 1).trim());
+                        if (split + 1 < line.trim().length()) {
+                            contact.addString(Contact.TEL, PIMItem.ATTR_NONE, line.substring(split + 1).trim());
+                        }
                         contacts.add(contact);
                     }
                 }

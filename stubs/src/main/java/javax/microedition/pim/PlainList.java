@@ -19,6 +19,9 @@ class PlainList implements ContactList, EventList {
         return true;
     }
 
+    public void close() {
+    }
+
     public Event createEvent() {
         return new PlainItem(items);
     }
