@@ -38,8 +38,9 @@ public abstract class PIM {
                     if (split > 0) {
                         PlainItem contact = new PlainItem(null);
                         contact.addString(Contact.FORMATTED_NAME, PIMItem.ATTR_NONE, line.substring(0, split).trim());
-                        if (split + 1 < line.trim().length()) {
-                            contact.addString(Contact.TEL, PIMItem.ATTR_NONE, line.substring(split + 1).trim());
+                        String number = line.substring(split + 1).trim();
+                        if (number.length() > 0) {
+                            contact.addString(Contact.TEL, PIMItem.ATTR_NONE, number);
                         }
                         contacts.add(contact);
                     }
