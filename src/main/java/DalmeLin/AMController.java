@@ -545,7 +545,7 @@ public class AMController {
 	public void ConfirmExistingUser()
 	{
 		try{
-		Thread t = new AMController$1(this);
+		Thread t = new SignInThread(this);
 		t.start();
 		}//end try 
 		catch(Exception ex){
@@ -558,7 +558,7 @@ public class AMController {
 	public void CreateNewUser()
 	{
 		try{
-		Thread t = new AMController$2(this);
+		Thread t = new SignUpThread(this);
 		t.start();
 		}//end try
 		catch(Exception ex){
@@ -620,7 +620,7 @@ public class AMController {
 	{
 		try{
 		final boolean isHomeFin = isHome;
-		Thread t = new AMController$3(this, isHomeFin);
+		Thread t = new HomeWorkAddressLookUpThread(this, isHomeFin);
 		t.start();
 		}
 		catch(Exception ex){
@@ -638,7 +638,7 @@ public class AMController {
 	{
 		try{
 		final boolean isCurrentFin = isCurrent;
-		Thread t = new AMController$4(this, isCurrentFin);
+		Thread t = new CurrentFutureAddressLookUpThread(this, isCurrentFin);
 		t.start();
 		}
 		catch(Exception ex){
@@ -651,7 +651,7 @@ public class AMController {
 	{
 		try{
 		final boolean isHomeFin = isHome;
-		Thread t = new AMController$5(this, isHomeFin);
+		Thread t = new HomeWorkAddressChosenThread(this, isHomeFin);
 		t.start();
 		}
 		catch(Exception ex){
@@ -663,7 +663,7 @@ public class AMController {
 	public void addressChosenCurrentLocationAddStatusForm()
 	{
 		try{
-		Thread t = new AMController$6(this);
+		Thread t = new CurrentAddressChosenThread(this);
 		t.start();
 		}
 		catch(Exception ex){
@@ -674,7 +674,7 @@ public class AMController {
 	public void addressChosenFutureLocationAddStatusForm()
 	{
 		try{
-		Thread t = new AMController$7(this);
+		Thread t = new FutureAddressChosenThread(this);
 		t.start();
 		}
 		catch(Exception ex){
@@ -980,7 +980,7 @@ public class AMController {
 	
 	public void setMyCurrentLocationMap(boolean isZoom){
 		try{
-		Thread t = new AMController$8(this);
+		Thread t = new MyCurrentLocationMapThread(this);
 		t.start();
 		}
 		
@@ -993,7 +993,7 @@ public class AMController {
 	{
 		try{
 		final int iFin = i;
-		Thread t = new AMController$9(this, iFin);
+		Thread t = new MyPastLocationMapThread(this, iFin);
 		t.start();
 		}	
 		catch(Exception ex){
@@ -1092,7 +1092,7 @@ public class AMController {
 	
 	public void setFindAddressLookUpResults(){
 		try{
-		Thread t = new AMController$10(this);
+		Thread t = new FindAddressLookUpThread(this);
 		t.start();
 		}
 		catch(Exception ex){
@@ -1220,7 +1220,7 @@ public class AMController {
 	public void setExitScreen(){
 		//reset RMS session values and exit
 		try{
-		Thread t = new AMController$11(this);
+		Thread t = new ExitScreenThread(this);
 		t.start();
 		}
 		catch(Exception ex){
@@ -1231,7 +1231,7 @@ public class AMController {
 	public void setMyFutureMap(final int index, final boolean isZoom){
 		try{
 			final boolean isZoomF = isZoom;
-			Thread t = new AMController$12(this, isZoomF, index);
+			Thread t = new MyFutureMapThread(this, isZoomF, index);
 				t.start();
 		
 		}
@@ -1257,7 +1257,7 @@ public class AMController {
 		try{
 		final String alertFin = alertMessage;
 		final boolean alertFinBool = hasAlert;
-		Thread t = new AMController$13(this, alertFinBool, alertFin);
+		Thread t = new MainMenuThread(this, alertFinBool, alertFin);
 		t.start();
 		}
 		catch(NullPointerException ex){
@@ -1510,7 +1510,7 @@ public class AMController {
 		int i = 1;
 		
 		try{
-		Thread t = new AMController$14(this, idList2, lat, myLong, status, myDate2, dateForCal, myDate);
+		Thread t = new SubmitFutureLocationThread(this, idList2, lat, myLong, status, myDate2, dateForCal, myDate);
 		t.start();
 		}
 		catch(NullPointerException ex){
@@ -1549,7 +1549,7 @@ public class AMController {
 		
 		
 		try{
-		Thread t = new AMController$15(this, lat, myLong, status, myDate2, event);
+		Thread t = new SubmitAttendanceThread(this, lat, myLong, status, myDate2, event);
 		t.start();
 		}
 		catch(NullPointerException ex){
@@ -1609,7 +1609,7 @@ public class AMController {
 	{
 		try{
 		final int indexF = index;
-		Thread t = new AMController$16(this, indexF);
+		Thread t = new FriendPastLocationMapThread(this, indexF);
 		t.start();
 		}
 		catch(Exception ex){
@@ -1621,7 +1621,7 @@ public class AMController {
 	{
 		try{
 		final int indexF = index;
-		Thread t = new AMController$17(this, indexF);
+		Thread t = new FriendPastLocationPhotoThread(this, indexF);
 		t.start();
 		}
 		catch(Exception ex){
@@ -1635,7 +1635,7 @@ public class AMController {
 	{
 		try{
 		final int indexF = index - 1;
-		Thread t = new AMController$18(this, index);
+		Thread t = new MyLocationPhotoThread(this, index);
 		t.start();
 		}
 		catch(Exception ex){
@@ -1649,7 +1649,7 @@ public class AMController {
 		
 		try{
 		final int indexF = index;
-		Thread t = new AMController$19(this, indexF);
+		Thread t = new FriendFutureLocationMapThread(this, indexF);
 		t.start();
 		}
 		catch(Exception ex){
@@ -1730,7 +1730,7 @@ public class AMController {
 	public void setFriendPastFutureLocationList(final boolean isPast){
 		try{
 			final boolean isPastFin = isPast;
-			Thread t = new AMController$20(this, isPastFin); 
+			Thread t = new FriendPastFutureLocationListThread(this, isPastFin); 
 				t.start();
 			}
 		catch(Exception ex){
@@ -1773,7 +1773,7 @@ public class AMController {
 		}
 			
 		try{
-			Thread t = new AMController$21(this);
+			Thread t = new FindLocationMapThread(this);
 				t.start();
 		
 		}
@@ -1889,7 +1889,7 @@ public class AMController {
 		try{
 		final int topListLengthF = topListLength;
 		final int indexF = index;
-		Thread t = new AMController$22(this, topListLengthF, indexF);
+		Thread t = new FriendCurrentMapThread(this, topListLengthF, indexF);
 		t.start();
 		
 		}
@@ -1918,7 +1918,7 @@ public class AMController {
 	
 	public void setFriendsLocationList(){
 		try{
-		Thread t = new AMController$23(this);
+		Thread t = new FriendsLocationListThread(this);
 		t.start();
 		}
 		catch(Exception ex){
@@ -1927,7 +1927,7 @@ public class AMController {
 	}
 	public void setPublicLocationsList(){
 		try{
-		Thread t = new AMController$24(this);
+		Thread t = new PublicLocationsListThread(this);
 		t.start();
 		}
 		catch(Exception ex){
@@ -2063,7 +2063,7 @@ public class AMController {
 		try{
 		final int topListLengthF = topListLength;
 		final int indexF = index;
-		Thread t = new AMController$25(this, indexF, topListLengthF);
+		Thread t = new PublicMapThread(this, indexF, topListLengthF);
 		
 		t.start();
 		

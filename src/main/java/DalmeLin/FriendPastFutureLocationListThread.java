@@ -2,12 +2,12 @@ package DalmeLin;
 
 import javax.microedition.lcdui.List;
 
-final class AMController$20 extends Thread {
+final class FriendPastFutureLocationListThread extends Thread {
 
     private final boolean isPast;
     private final AMController controller;
     
-    AMController$20(AMController controller, boolean isPast) {
+    FriendPastFutureLocationListThread(AMController controller, boolean isPast) {
         this.controller = controller;
         this.isPast = isPast;
     }

@@ -4,11 +4,11 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.List;
 
-final class AMController$24 extends Thread
+final class PublicLocationsListThread extends Thread
 {
     private final AMController controller;
 
-    AMController$24(AMController amcontroller)
+    PublicLocationsListThread(AMController amcontroller)
     {
         super();
         controller = amcontroller;

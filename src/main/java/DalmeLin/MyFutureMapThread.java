@@ -9,13 +9,13 @@ import javax.microedition.lcdui.Image;
  * Fetches and shows a future location's map; on zoom it keeps the current selection and ignores
  * index.
  */
-final class AMController$12 extends Thread {
+final class MyFutureMapThread extends Thread {
 
     private final boolean isZoom;
     private final int index;
     private final AMController controller;
     
-    AMController$12(AMController controller, boolean isZoom, int index) {
+    MyFutureMapThread(AMController controller, boolean isZoom, int index) {
         this.controller = controller;
         this.isZoom = isZoom;
         this.index = index;

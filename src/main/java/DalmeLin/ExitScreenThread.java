@@ -5,11 +5,11 @@ import javax.microedition.lcdui.Form;
 /**
  * Shows the exit screen, built with the data transfer monitor, on a worker thread.
  */
-final class AMController$11 extends Thread {
+final class ExitScreenThread extends Thread {
 
     private final AMController controller;
     
-    AMController$11(AMController controller) {
+    ExitScreenThread(AMController controller) {
         this.controller = controller;
     }
 

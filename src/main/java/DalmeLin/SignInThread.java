@@ -1,10 +1,10 @@
 package DalmeLin;
 
-final class AMController$1 extends Thread {
+final class SignInThread extends Thread {
 
     private final AMController controller;
     
-    AMController$1(AMController controller) {
+    SignInThread(AMController controller) {
         this.controller = controller;
     }
 

@@ -8,12 +8,12 @@ import javax.microedition.lcdui.List;
  * Looks up a typed home or work address off the display thread and lists the matches; isHome picks
  * which.
  */
-final class AMController$3 extends Thread
+final class HomeWorkAddressLookUpThread extends Thread
 {
     private final boolean isHome;
     private final AMController controller;
 
-    AMController$3(AMController amcontroller, boolean home)
+    HomeWorkAddressLookUpThread(AMController amcontroller, boolean home)
     {
         super();
         controller = amcontroller;

@@ -5,7 +5,7 @@ import QuariTo.LocationListed;
 /*
  * Updates an existing future event on the server
  */
-final class AMController$15 extends Thread {
+final class SubmitAttendanceThread extends Thread {
 
     private final String lat;
     private final String myLong;
@@ -14,7 +14,7 @@ final class AMController$15 extends Thread {
     private final LocationListed event;
     private final AMController controller;
     
-    AMController$15(AMController controller, String lat, String myLong, String status, String myDate2, LocationListed event) {
+    SubmitAttendanceThread(AMController controller, String lat, String myLong, String status, String myDate2, LocationListed event) {
         this.controller = controller;
         this.lat = lat;
         this.myLong = myLong;

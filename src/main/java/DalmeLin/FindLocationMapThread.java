@@ -6,11 +6,11 @@ import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 
-final class AMController$21 extends Thread {
+final class FindLocationMapThread extends Thread {
 
     private final AMController controller;
     
-    AMController$21(AMController controller) {
+    FindLocationMapThread(AMController controller) {
         this.controller = controller;
     }
 

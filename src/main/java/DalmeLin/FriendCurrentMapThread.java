@@ -12,13 +12,13 @@ import javax.microedition.lcdui.Image;
  * Handles a selection in the friends' current locations list, which mixes friend entries, an
  * advert entry and sponsored links.
  */
-final class AMController$22 extends Thread {
+final class FriendCurrentMapThread extends Thread {
 
     private final int topListLength;
     private final int index;
     private final AMController controller;
     
-    AMController$22(AMController controller, int topListLength, int index) {
+    FriendCurrentMapThread(AMController controller, int topListLength, int index) {
         this.controller = controller;
         this.topListLength = topListLength;
         this.index = index;

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 
-final class AMController$25 extends Thread
+final class PublicMapThread extends Thread
 {
     private final int index;
     private final int topListLength;
@@ -18,7 +18,7 @@ final class AMController$25 extends Thread
      * listLength is the number of public locations; rows are public locations, then one
      * explanation row, then sponsored links.
      */
-    AMController$25(AMController amcontroller, int selectedIndex, int listLength)
+    PublicMapThread(AMController amcontroller, int selectedIndex, int listLength)
     {
         super();
         controller = amcontroller;

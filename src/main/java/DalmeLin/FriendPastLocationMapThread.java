@@ -11,12 +11,12 @@ import javax.microedition.lcdui.Image;
 /*
  * Shows the map of one of a friend's past locations
  */
-final class AMController$16 extends Thread {
+final class FriendPastLocationMapThread extends Thread {
 
     private final int index;
     private final AMController controller;
     
-    AMController$16(AMController controller, int index) {
+    FriendPastLocationMapThread(AMController controller, int index) {
         this.controller = controller;
         this.index = index;
     }

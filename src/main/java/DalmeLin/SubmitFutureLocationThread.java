@@ -8,7 +8,7 @@ import javax.microedition.lcdui.List;
  * Submits a new event, optionally copies it to the device calendar, then returns to the main menu
  * or shows the event list.
  */
-final class AMController$14 extends Thread {
+final class SubmitFutureLocationThread extends Thread {
 
     private final String idList2;
     private final String lat;
@@ -19,7 +19,7 @@ final class AMController$14 extends Thread {
     private final String myDate;
     private final AMController controller;
     
-    AMController$14(AMController controller, String idList2, String lat, String myLong, String status, String myDate2, Date dateForCal, String myDate) {
+    SubmitFutureLocationThread(AMController controller, String idList2, String lat, String myLong, String status, String myDate2, Date dateForCal, String myDate) {
         this.controller = controller;
         this.idList2 = idList2;
         this.lat = lat;

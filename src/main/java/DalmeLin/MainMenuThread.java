@@ -4,13 +4,13 @@ package DalmeLin;
  * Rebuilds the main menu labels from the controller's counters and shows it, with alertMessage
  * only when hasAlert is set.
  */
-final class AMController$13 extends Thread {
+final class MainMenuThread extends Thread {
 
     private final boolean hasAlert;
     private final String alertMessage;
     private final AMController controller;
     
-    AMController$13(AMController controller, boolean hasAlert, String alertMessage) {
+    MainMenuThread(AMController controller, boolean hasAlert, String alertMessage) {
         this.controller = controller;
         this.hasAlert = hasAlert;
         this.alertMessage = alertMessage;

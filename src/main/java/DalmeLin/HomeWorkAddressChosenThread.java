@@ -3,12 +3,12 @@ package DalmeLin;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Form;
 
-final class AMController$5 extends Thread
+final class HomeWorkAddressChosenThread extends Thread
 {
     private final boolean isHome;
     private final AMController controller;
 
-    AMController$5(AMController amcontroller, boolean home)
+    HomeWorkAddressChosenThread(AMController amcontroller, boolean home)
     {
         super();
         controller = amcontroller;

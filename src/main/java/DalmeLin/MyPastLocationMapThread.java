@@ -8,7 +8,7 @@ import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 
-final class AMController$9 extends Thread
+final class MyPastLocationMapThread extends Thread
 {
     private final int pastIndex;
     private final AMController controller;
@@ -16,7 +16,7 @@ final class AMController$9 extends Thread
     /**
      * index must be valid for myPastLocations when run starts; it is not checked here.
      */
-    AMController$9(AMController amcontroller, int index)
+    MyPastLocationMapThread(AMController amcontroller, int index)
     {
         super();
         controller = amcontroller;

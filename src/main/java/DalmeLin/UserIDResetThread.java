@@ -1,11 +1,11 @@
 package DalmeLin;
 
-final class AMController$26 extends Thread
+final class UserIDResetThread extends Thread
 {
     private final String newUserID;
     private final AMController controller;
 
-    AMController$26(AMController amcontroller, String userID)
+    UserIDResetThread(AMController amcontroller, String userID)
     {
         super();
         controller = amcontroller;

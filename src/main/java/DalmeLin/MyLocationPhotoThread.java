@@ -11,12 +11,12 @@ import javax.microedition.lcdui.Image;
 /*
  * Shows the photo of my current or one of my past locations
  */
-final class AMController$18 extends Thread {
+final class MyLocationPhotoThread extends Thread {
 
     private final int index;
     private final AMController controller;
     
-    AMController$18(AMController controller, int index) {
+    MyLocationPhotoThread(AMController controller, int index) {
         this.controller = controller;
         this.index = index;
     }

@@ -2,11 +2,11 @@ package DalmeLin;
 
 import javax.microedition.lcdui.Form;
 
-final class AMController$7 extends Thread
+final class FutureAddressChosenThread extends Thread
 {
     private final AMController controller;
 
-    AMController$7(AMController amcontroller)
+    FutureAddressChosenThread(AMController amcontroller)
     {
         super();
         controller = amcontroller;

@@ -8,12 +8,12 @@ import javax.microedition.lcdui.List;
  * Looks up a typed address for a current or future location off the display thread; isCurrent
  * picks which.
  */
-final class AMController$4 extends Thread
+final class CurrentFutureAddressLookUpThread extends Thread
 {
     private final boolean isCurrent;
     private final AMController controller;
 
-    AMController$4(AMController amcontroller, boolean current)
+    CurrentFutureAddressLookUpThread(AMController amcontroller, boolean current)
     {
         super();
         controller = amcontroller;

@@ -11,12 +11,12 @@ import javax.microedition.lcdui.Image;
 /*
  * Shows the photo of one of a friend's past locations
  */
-final class AMController$17 extends Thread {
+final class FriendPastLocationPhotoThread extends Thread {
 
     private final int index;
     private final AMController controller;
     
-    AMController$17(AMController controller, int index) {
+    FriendPastLocationPhotoThread(AMController controller, int index) {
         this.controller = controller;
         this.index = index;
     }

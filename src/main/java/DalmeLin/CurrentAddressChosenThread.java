@@ -2,11 +2,11 @@ package DalmeLin;
 
 import javax.microedition.lcdui.Form;
 
-final class AMController$6 extends Thread
+final class CurrentAddressChosenThread extends Thread
 {
     private final AMController controller;
 
-    AMController$6(AMController amcontroller)
+    CurrentAddressChosenThread(AMController amcontroller)
     {
         super();
         controller = amcontroller;

@@ -8,11 +8,11 @@ import javax.microedition.lcdui.Form;
  * Registers a new user from the sign-up form, stores the returned ID, loads the user's details and
  * shows the password validation form.
  */
-final class AMController$2 extends Thread {
+final class SignUpThread extends Thread {
 
     private final AMController controller;
     
-    AMController$2(AMController controller) {
+    SignUpThread(AMController controller) {
         this.controller = controller;
     }
 

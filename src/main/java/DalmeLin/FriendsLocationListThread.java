@@ -4,11 +4,11 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.List;
 
-final class AMController$23 extends Thread
+final class FriendsLocationListThread extends Thread
 {
     private final AMController controller;
 
-    AMController$23(AMController amcontroller)
+    FriendsLocationListThread(AMController amcontroller)
     {
         super();
         controller = amcontroller;

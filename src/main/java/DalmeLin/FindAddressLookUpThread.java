@@ -7,11 +7,11 @@ import javax.microedition.lcdui.List;
 /**
  * Looks up the typed street, city and country on a worker thread and shows the matches as a list.
  */
-final class AMController$10 extends Thread {
+final class FindAddressLookUpThread extends Thread {
 
     private final AMController controller;
     
-    AMController$10(AMController controller) {
+    FindAddressLookUpThread(AMController controller) {
         this.controller = controller;
     }
 

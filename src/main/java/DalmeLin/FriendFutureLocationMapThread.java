@@ -11,12 +11,12 @@ import javax.microedition.lcdui.Image;
 /*
  * Shows the map of one of a friend's future locations
  */
-final class AMController$19 extends Thread {
+final class FriendFutureLocationMapThread extends Thread {
 
     private final int index;
     private final AMController controller;
     
-    AMController$19(AMController controller, int index) {
+    FriendFutureLocationMapThread(AMController controller, int index) {
         this.controller = controller;
         this.index = index;
     }

@@ -6,11 +6,11 @@ import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 
-final class AMController$8 extends Thread
+final class MyCurrentLocationMapThread extends Thread
 {
     private final AMController controller;
 
-    AMController$8(AMController amcontroller)
+    MyCurrentLocationMapThread(AMController amcontroller)
     {
         super();
         controller = amcontroller;
