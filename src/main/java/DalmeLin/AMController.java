@@ -619,8 +619,7 @@ public class AMController {
 	public void lookUpRMSLocation(boolean isHome)
 	{
 		try{
-		final boolean isHomeFin = isHome;
-		Thread t = new HomeWorkAddressLookUpThread(this, isHomeFin);
+		Thread t = new HomeWorkAddressLookUpThread(this, isHome);
 		t.start();
 		}
 		catch(Exception ex){
@@ -637,8 +636,7 @@ public class AMController {
 	public void setOtherAddressesFoundCurrentFutureLocation(boolean isCurrent)
 	{
 		try{
-		final boolean isCurrentFin = isCurrent;
-		Thread t = new CurrentFutureAddressLookUpThread(this, isCurrentFin);
+		Thread t = new CurrentFutureAddressLookUpThread(this, isCurrent);
 		t.start();
 		}
 		catch(Exception ex){
@@ -650,8 +648,7 @@ public class AMController {
 	public void addressChosenForHomeWorkSubmitLocation(boolean isHome)
 	{
 		try{
-		final boolean isHomeFin = isHome;
-		Thread t = new HomeWorkAddressChosenThread(this, isHomeFin);
+		Thread t = new HomeWorkAddressChosenThread(this, isHome);
 		t.start();
 		}
 		catch(Exception ex){
@@ -992,8 +989,7 @@ public class AMController {
 	public void setMyPastLocationMap(final int i)
 	{
 		try{
-		final int iFin = i;
-		Thread t = new MyPastLocationMapThread(this, iFin);
+		Thread t = new MyPastLocationMapThread(this, i);
 		t.start();
 		}	
 		catch(Exception ex){
@@ -1230,8 +1226,7 @@ public class AMController {
 	
 	public void setMyFutureMap(final int index, final boolean isZoom){
 		try{
-			final boolean isZoomF = isZoom;
-			Thread t = new MyFutureMapThread(this, isZoomF, index);
+			Thread t = new MyFutureMapThread(this, isZoom, index);
 				t.start();
 		
 		}
@@ -1255,9 +1250,7 @@ public class AMController {
 		}
 		
 		try{
-		final String alertFin = alertMessage;
-		final boolean alertFinBool = hasAlert;
-		Thread t = new MainMenuThread(this, alertFinBool, alertFin);
+		Thread t = new MainMenuThread(this, hasAlert, alertMessage);
 		t.start();
 		}
 		catch(NullPointerException ex){
@@ -1491,7 +1484,6 @@ public class AMController {
 			
 			}//end filter
 		
-		final String idList2 = idList;
 		final String lat = addressChosen.latitude;
 		final String myLong = addressChosen.longitude;
 		final String status = uiMenus.statusField.getString().replace(' ', '+');
@@ -1510,7 +1502,7 @@ public class AMController {
 		int i = 1;
 		
 		try{
-		Thread t = new SubmitFutureLocationThread(this, idList2, lat, myLong, status, myDate2, dateForCal, myDate);
+		Thread t = new SubmitFutureLocationThread(this, idList, lat, myLong, status, myDate2, dateForCal, myDate);
 		t.start();
 		}
 		catch(NullPointerException ex){
@@ -1608,8 +1600,7 @@ public class AMController {
 	public void setFriendPastLocationMap(final int index)
 	{
 		try{
-		final int indexF = index;
-		Thread t = new FriendPastLocationMapThread(this, indexF);
+		Thread t = new FriendPastLocationMapThread(this, index);
 		t.start();
 		}
 		catch(Exception ex){
@@ -1620,8 +1611,7 @@ public class AMController {
 	public void setFriendPastLocationPhoto(final int index)
 	{
 		try{
-		final int indexF = index;
-		Thread t = new FriendPastLocationPhotoThread(this, indexF);
+		Thread t = new FriendPastLocationPhotoThread(this, index);
 		t.start();
 		}
 		catch(Exception ex){
@@ -1634,7 +1624,6 @@ public class AMController {
 	public void setMyLocationPhoto(final int index)
 	{
 		try{
-		final int indexF = index - 1;
 		Thread t = new MyLocationPhotoThread(this, index);
 		t.start();
 		}
@@ -1648,8 +1637,7 @@ public class AMController {
 	{
 		
 		try{
-		final int indexF = index;
-		Thread t = new FriendFutureLocationMapThread(this, indexF);
+		Thread t = new FriendFutureLocationMapThread(this, index);
 		t.start();
 		}
 		catch(Exception ex){
@@ -1729,8 +1717,7 @@ public class AMController {
 	
 	public void setFriendPastFutureLocationList(final boolean isPast){
 		try{
-			final boolean isPastFin = isPast;
-			Thread t = new FriendPastFutureLocationListThread(this, isPastFin); 
+			Thread t = new FriendPastFutureLocationListThread(this, isPast); 
 				t.start();
 			}
 		catch(Exception ex){
@@ -1887,9 +1874,7 @@ public class AMController {
 		int topListLength = visibleFriendsCurrentLocations.length;
 		int bottomListLength = sponsoredLinks.length;
 		try{
-		final int topListLengthF = topListLength;
-		final int indexF = index;
-		Thread t = new FriendCurrentMapThread(this, topListLengthF, indexF);
+		Thread t = new FriendCurrentMapThread(this, topListLength, index);
 		t.start();
 		
 		}
@@ -2061,9 +2046,7 @@ public class AMController {
 		int topListLength = publicCurrentLocations.length;
 		int bottomListLength = sponsoredLinks.length;
 		try{
-		final int topListLengthF = topListLength;
-		final int indexF = index;
-		Thread t = new PublicMapThread(this, indexF, topListLengthF);
+		Thread t = new PublicMapThread(this, index, topListLength);
 		
 		t.start();
 		

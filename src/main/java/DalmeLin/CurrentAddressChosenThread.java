@@ -8,7 +8,6 @@ final class CurrentAddressChosenThread extends Thread
 
     CurrentAddressChosenThread(AMController amcontroller)
     {
-        super();
         controller = amcontroller;
     }
 

@@ -15,7 +15,6 @@ final class CurrentFutureAddressLookUpThread extends Thread
 
     CurrentFutureAddressLookUpThread(AMController amcontroller, boolean current)
     {
-        super();
         controller = amcontroller;
         isCurrent = current;
     }
@@ -42,7 +41,7 @@ final class CurrentFutureAddressLookUpThread extends Thread
             {
                 // Built from the encoded city: "Paris" gives "Paris city centre", but "New York"
                 // gives "New+York city centre".
-                controller.addressesFound[0].streetName = (new StringBuffer()).append(city).append(" city centre").toString();
+                controller.addressesFound[0].streetName = city + " city centre";
                 List list = controller.uiMenus.getOtherAddressesFoundCurrentFutureLocation(controller.addressesFound, controller.amigoMapsMidlet, isCurrent);
                 controller.setScreenDisplay(list, "Street not found! City centre will be used");
             } else

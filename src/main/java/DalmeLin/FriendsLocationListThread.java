@@ -10,7 +10,6 @@ final class FriendsLocationListThread extends Thread
 
     FriendsLocationListThread(AMController amcontroller)
     {
-        super();
         controller = amcontroller;
     }
 

@@ -8,7 +8,6 @@ final class FutureAddressChosenThread extends Thread
 
     FutureAddressChosenThread(AMController amcontroller)
     {
-        super();
         controller = amcontroller;
     }
 

@@ -10,7 +10,6 @@ final class HomeWorkAddressChosenThread extends Thread
 
     HomeWorkAddressChosenThread(AMController amcontroller, boolean home)
     {
-        super();
         controller = amcontroller;
         isHome = home;
     }

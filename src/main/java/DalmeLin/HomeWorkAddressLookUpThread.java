@@ -15,7 +15,6 @@ final class HomeWorkAddressLookUpThread extends Thread
 
     HomeWorkAddressLookUpThread(AMController amcontroller, boolean home)
     {
-        super();
         controller = amcontroller;
         isHome = home;
     }
@@ -41,7 +40,7 @@ final class HomeWorkAddressLookUpThread extends Thread
             if(streetNotFound)
             {
                 // Built from the encoded city, so "New York" is listed as "New+York city centre".
-                controller.addressesFound[0].streetName = (new StringBuffer()).append(city).append(" city centre").toString();
+                controller.addressesFound[0].streetName = city + " city centre";
                 List list = controller.uiMenus.getWorkHomeAddressesFound(controller.addressesFound, controller.amigoMapsMidlet, isHome);
                 controller.setScreenDisplay(list, "Street not found! The city centre will be used as your location.");
             } else

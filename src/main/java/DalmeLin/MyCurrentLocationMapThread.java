@@ -12,7 +12,6 @@ final class MyCurrentLocationMapThread extends Thread
 
     MyCurrentLocationMapThread(AMController amcontroller)
     {
-        super();
         controller = amcontroller;
     }
 

@@ -18,7 +18,6 @@ final class MyPastLocationMapThread extends Thread
      */
     MyPastLocationMapThread(AMController amcontroller, int index)
     {
-        super();
         controller = amcontroller;
         pastIndex = index;
     }

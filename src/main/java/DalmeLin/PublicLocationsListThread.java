@@ -10,7 +10,6 @@ final class PublicLocationsListThread extends Thread
 
     PublicLocationsListThread(AMController amcontroller)
     {
-        super();
         controller = amcontroller;
     }
 

@@ -20,7 +20,6 @@ final class PublicMapThread extends Thread
      */
     PublicMapThread(AMController amcontroller, int selectedIndex, int listLength)
     {
-        super();
         controller = amcontroller;
         index = selectedIndex;
         topListLength = listLength;

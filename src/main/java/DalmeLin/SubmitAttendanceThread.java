@@ -28,7 +28,6 @@ final class SubmitAttendanceThread extends Thread {
      * event not made by a friend and keyed by eventID. No screen change follows.
      */
     public void run() {
-        String isEvent = "0";
 
         /* update info on server... */
         controller.webCommunicator.updateFutureLocationInDB(lat, myLong, status

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.List;
  */
 final class SubmitFutureLocationThread extends Thread {
 
-    private final String idList2;
+    private final String idList;
     private final String lat;
     private final String myLong;
     private final String status;
@@ -19,9 +19,9 @@ final class SubmitFutureLocationThread extends Thread {
     private final String myDate;
     private final AMController controller;
     
-    SubmitFutureLocationThread(AMController controller, String idList2, String lat, String myLong, String status, String myDate2, Date dateForCal, String myDate) {
+    SubmitFutureLocationThread(AMController controller, String idList, String lat, String myLong, String status, String myDate2, Date dateForCal, String myDate) {
         this.controller = controller;
-        this.idList2 = idList2;
+        this.idList = idList;
         this.lat = lat;
         this.myLong = myLong;
         this.status = status;
@@ -33,12 +33,10 @@ final class SubmitFutureLocationThread extends Thread {
     //future event...
 
     public void run() {
-        String isEvent = "0";
-        isEvent = "0";
         // Spaces in the chosen street become '+' before submission.
         controller.webCommunicator.submitEventToDB(
                 controller.eventPrivacySetting,
-                idList2,
+                idList,
                 lat,
                 myLong,
                 status,

@@ -7,7 +7,6 @@ final class UserIDResetThread extends Thread
 
     UserIDResetThread(AMController amcontroller, String userID)
     {
-        super();
         controller = amcontroller;
         newUserID = userID;
     }
@@ -25,6 +24,6 @@ final class UserIDResetThread extends Thread
             return;
         }
         // Shows the ID from the fetched details, not the requested one.
-        controller.setMainMenu((new StringBuffer()).append("UserID reset to ").append(controller.currentUser.UserID).toString(), true);
+        controller.setMainMenu("UserID reset to " + controller.currentUser.UserID, true);
     }
 }
