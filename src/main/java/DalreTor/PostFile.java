@@ -6,7 +6,6 @@ import java.io.OutputStream;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.lcdui.StringItem;
 
 /**
@@ -33,7 +32,7 @@ public class PostFile{
 	        hc = (HttpConnection) Connector.open(url);
 	        hc.setRequestMethod(HttpConnection.POST);
 	
-	        out = ((OutputConnection) hc).openOutputStream();
+	        out = hc.openOutputStream();
 	        out.write(stringImage.getBytes());
 	        
 			return true;

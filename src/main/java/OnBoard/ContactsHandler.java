@@ -6,7 +6,6 @@ import java.util.Vector;
 import javax.microedition.pim.Contact;
 import javax.microedition.pim.ContactList;
 import javax.microedition.pim.PIM;
-import javax.microedition.pim.PIMList;
 
 public class ContactsHandler {
 
@@ -29,7 +28,7 @@ public class ContactsHandler {
         //Loading the address book
         try {
                     addressbook = (ContactList) PIM.getInstance().openPIMList(PIM.CONTACT_LIST, PIM.READ_ONLY);
-            items = ((PIMList)addressbook).items();
+            items = addressbook.items();
         } catch (Exception e) {}
         //Loading the contact items
         while(items!=null && items.hasMoreElements()) {
