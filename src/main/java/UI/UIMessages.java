@@ -14,6 +14,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 
 /**
  * Builds the messaging screens. Each getter makes a new screen and stores it in its public field,
@@ -145,7 +146,7 @@ public class UIMessages{
 	public TextBox getWriteMessageBox(CommandListener cl){
 		// Allows up to 1000 characters with no input constraint (0). All three text boxes share
 		// writeMessageBox, so only the latest one is kept.
-		writeMessageBox = new TextBox("AmigoMaps", "", 1000, 0);
+		writeMessageBox = new TextBox("AmigoMaps", "", 1000, TextField.ANY);
 		writeMessageBox.addCommand(cmdHome);
 		writeMessageBox.addCommand(cmdSendAMM);
 		writeMessageBox.setCommandListener(cl);
@@ -153,7 +154,7 @@ public class UIMessages{
 	}
 	
 	public TextBox getWriteCommentBox(CommandListener cl){
-		writeMessageBox = new TextBox("AmigoMaps", "", 1000, 0);
+		writeMessageBox = new TextBox("AmigoMaps", "", 1000, TextField.ANY);
 		writeMessageBox.addCommand(cmdHome);
 		writeMessageBox.addCommand(cmdSendComment);
 		writeMessageBox.setCommandListener(cl);
@@ -162,7 +163,7 @@ public class UIMessages{
 
 	public TextBox getAboutMeBox(CommandListener cl, String aboutMe){
 		// An aboutMe longer than 1000 characters makes the TextBox constructor throw.
-		writeMessageBox = new TextBox("AmigoMaps", aboutMe, 1000, 0);
+		writeMessageBox = new TextBox("AmigoMaps", aboutMe, 1000, TextField.ANY);
 		writeMessageBox.addCommand(cmdHome);
 		writeMessageBox.addCommand(cmdUpdateAboutMe);
 		writeMessageBox.setCommandListener(cl);
