@@ -81,7 +81,7 @@ final class MainMenuThread extends Thread {
                 "Friend settings " + newFriendshipData, "Look up address\n (Without saving)",
                 // MY PROFILE
                 "My profile\n (My photo etc)",
-                controller.dataTransferMonitor.getKBUsed() + "\n(More...)",
+                controller.dataTransferMonitor.getMBUsed() + "\n(More...)",
                 controller.amigoMapsMidlet);
 
         if (hasAlert) {

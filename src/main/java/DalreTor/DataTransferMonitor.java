@@ -5,15 +5,6 @@ public class DataTransferMonitor{
 	public int dataTransferred = 0;
 	public int dataThisTrip = 0;
 	
-	/**
-	 * Returns the same megabyte text as getMBUsed.
-	 */
-	public String getKBUsed(){
-		
-		return getMBUsed();
-		
-	}
-	
 	public String getMBUsed(){
 		
 		System.out.println("Fix the data transfer measurement - or mentioned 'estimated' in 30 day counter");
