@@ -1,5 +1,6 @@
 package OnBoard;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
 
@@ -131,15 +132,7 @@ public class FileSelPage extends List {
                     return errorImage;
                 byte[] b = new byte[length];
                 is = srcroot.openInputStream();
-                int bytesread = 0;
-                int n = 0;
-
-                // One read may return only part of the file, so reads go on until it is all in.
-                while (n != -1 && bytesread < length) {
-                    n = is.read(b, bytesread, length - bytesread);
-                    if (n > 0)
-                        bytesread += n;
-                }
+                int bytesread = readFully(is, b);
                 
                 if (bytesread < length)
                     return errorImage;
@@ -184,14 +177,7 @@ public class FileSelPage extends List {
                     return null;
                 byte[] b = new byte[length];
                 is = srcroot.openInputStream();
-                int bytesread = 0;
-                int n = 0;
-
-                while (n != -1 && bytesread < length) {
-                    n = is.read(b, bytesread, length - bytesread);
-                    if (n > 0)
-                        bytesread += n;
-                }
+                int bytesread = readFully(is, b);
                 
                 if (bytesread < length)
                     return null;
@@ -205,6 +191,20 @@ public class FileSelPage extends List {
             }
             return null;
         }
-    
+
+    /**
+     * Reads into b until it is full or the stream ends, and answers how many bytes came in; one
+     * read may return only part of a file.
+     */
+    private int readFully(InputStream in, byte[] b) throws IOException {
+        int bytesread = 0;
+        int n = 0;
+        while (n != -1 && bytesread < b.length) {
+            n = in.read(b, bytesread, b.length - bytesread);
+            if (n > 0)
+                bytesread += n;
+        }
+        return bytesread;
+    }
 
 }
